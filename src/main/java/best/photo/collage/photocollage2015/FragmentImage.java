@@ -11,8 +11,6 @@ import android.widget.GridView;
 
 import best.photo.collage.photocollage2015.adapter.AdapterImage;
 
-import com.base.application.SharePref;
-
 import gioi.developer.mylib.GetData;
 import gioi.developer.mylib.IHandler;
 import gioi.developer.mylib.IOnBackLoading;
@@ -73,7 +71,7 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
                 mSelectImage.finish();
             }
         });
-        final String linkAPI = "http://203.0.113.1/API/Android/" + type + "/" + folder + "/list.php";
+        final String linkAPI = Config.LINK_SERVER_IMAGE + "/API/Android/" + type + "/" + folder + "/list.php";
         Log.e("", "linkAPI A = " + linkAPI);
         final SharePref mSharePref = new SharePref(mSelectImage);
         try {

@@ -742,7 +742,7 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 
 	public void loadGridFrame(int index) {
 
-		final String linkImage = "http://203.0.113.10/API/Android/Frame/PhotoCollage2015_Best/" + index + ".png";
+		final String linkImage = Config.LINK_SERVER + "/API/Android/Frame/PhotoCollage2015_Best/" + index + ".png";
 
 		IDoBackGround mBackGround = new IDoBackGround() {
 

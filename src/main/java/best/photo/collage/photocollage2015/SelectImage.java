@@ -102,14 +102,14 @@ public class SelectImage extends MyLibActionBarActivity implements OnClickListen
 			}
 		});
 
-		final com.base.application.SharePref mSharePref = new com.base.application.SharePref(this);
+		final SharePref mSharePref = new SharePref(this);
 		String linkAPITMP = "";
 		if (type.equals("Frame")) {
-			linkAPITMP = "http://203.0.113.10/API/Android/Frame/PhotoCollage2015_Best/";
+			linkAPITMP = Config.LINK_SERVER + "/API/Android/Frame/PhotoCollage2015_Best/";
 		} else if (type.equals("Background")) {
-			linkAPITMP = "http://203.0.113.10/API/Android/Background/list_background_PhotoCollage2015_Best.php";
+			linkAPITMP = Config.LINK_SERVER + "/API/Android/Background/list_background_PhotoCollage2015_Best.php";
 		} else if (type.equals("Sticker")) {
-			linkAPITMP = "http://203.0.113.10/API/Android/Sticker/list_sticker_PhotoCollage2015_Best.php";
+			linkAPITMP = Config.LINK_SERVER + "/API/Android/Sticker/list_sticker_PhotoCollage2015_Best.php";
 		}
 
 		final String linkAPI = linkAPITMP;

@@ -6,7 +6,6 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Shader;
-import android.util.FloatMath;
 
 import best.photo.collage.photocollage2015.ItemEditor;
 import best.photo.collage.photocollage2015.ItemLayerListView;
@@ -236,7 +235,7 @@ public class RectangleEditor extends RectangleBase implements OnClickBtnToolsSpr
 	   private float spacing() {
 	      float x = pTouchAreaLocalX1 - pTouchAreaLocalX2;
 	      float y = pTouchAreaLocalY1 - pTouchAreaLocalY2;
-	      return FloatMath.sqrt(x * x + y * y);
+	      return (float) Math.sqrt(x * x + y * y);
 	 }
 	 private void midPoint(PointF mPoint) {
 	      float x = pTouchAreaLocalX1 + pTouchAreaLocalX2;

@@ -1,0 +1,7 @@
+package best.photo.collage.photocollage2015.myinterface;
+
+public interface IDialogDelete {
+	void OnYesClick();
+
+	void OnNoClieck();
+}

@@ -1,0 +1,7 @@
+package com.baselib.myinterface;
+
+public interface IDoBackGround {
+	void onDoBackGround(boolean isCancelled);
+
+	void onComplelted();
+}

@@ -1,0 +1,5 @@
+package com.baselib.myinterface;
+
+public interface IHandler {
+	void doWork();
+}

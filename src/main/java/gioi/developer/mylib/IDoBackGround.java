@@ -1,0 +1,4 @@
+package gioi.developer.mylib;
+
+public interface IDoBackGround extends com.baselib.myinterface.IDoBackGround {
+}

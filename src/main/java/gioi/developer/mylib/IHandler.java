@@ -1,0 +1,4 @@
+package gioi.developer.mylib;
+
+public interface IHandler extends com.baselib.myinterface.IHandler {
+}

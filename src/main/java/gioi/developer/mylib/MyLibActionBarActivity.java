@@ -1,0 +1,4 @@
+package gioi.developer.mylib;
+
+public class MyLibActionBarActivity extends MyLibAppFragment {
+}

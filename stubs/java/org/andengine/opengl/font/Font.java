@@ -1,0 +1,18 @@
+/* Stand-in for AndEngine (GLES2 branch), which no registry serves: only what this app calls, no OpenGL, no drawing. */
+package org.andengine.opengl.font;
+
+import android.graphics.Typeface;
+
+public class Font {
+	final Typeface mTypeface;
+	final float mSize;
+
+	public Font(Typeface pTypeface, float pSize) {
+		mTypeface = pTypeface;
+		mSize = pSize;
+	}
+
+	/** Glyphs are never drawn, so there is nothing to load. */
+	public void load() {
+	}
+}
