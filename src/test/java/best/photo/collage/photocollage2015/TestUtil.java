@@ -1,0 +1,70 @@
+package best.photo.collage.photocollage2015;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.andengine.opengl.view.RenderSurfaceView;
+
+/** What the tests share: running the main looper, waiting for background work, touching views. */
+public class TestUtil {
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper (and lets background threads work) until the condition holds. */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			idle(50);
+			Thread.sleep(10);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	public static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** A tap on the engine's surface view at a scene point (the camera shows the scene 1:1). */
+	public static void tap(Activity activity, float x, float y) {
+		View surface = find(activity.getWindow().getDecorView(), RenderSurfaceView.class);
+		touch(surface, MotionEvent.ACTION_DOWN, x, y);
+		touch(surface, MotionEvent.ACTION_UP, x, y);
+		idle(50);
+	}
+
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static String nextStarted(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent() != null ? intent.getComponent().getClassName()
+				: intent.getAction() + " " + intent.getData();
+	}
+}
