@@ -1,9 +1,10 @@
 /* Stand-in for AndEngine (GLES2 branch), which no registry serves: only what this app calls, no OpenGL, no drawing. */
 package org.andengine.entity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.EntityModifier;
@@ -23,9 +24,10 @@ public class Entity implements IEntity {
 	int mZIndex;
 	Object mUserData;
 	Entity mParent;
-	final ArrayList<Entity> mChildren = new ArrayList<Entity>();
-	final ArrayList<EntityModifier> mEntityModifiers = new ArrayList<EntityModifier>();
-	final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	// the app changes the scene graph from background threads too
+	final List<Entity> mChildren = new CopyOnWriteArrayList<Entity>();
+	final List<EntityModifier> mEntityModifiers = new CopyOnWriteArrayList<EntityModifier>();
+	final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
 
 	public Entity() {
 	}
@@ -219,16 +221,16 @@ public class Entity implements IEntity {
 	}
 
 	public void onUpdate(float pSecondsElapsed) {
-		for (EntityModifier mModifier : new ArrayList<EntityModifier>(mEntityModifiers)) {
+		for (EntityModifier mModifier : mEntityModifiers) {
 			mModifier.onUpdate(pSecondsElapsed, this);
 			if (mModifier.isFinished()) {
 				mEntityModifiers.remove(mModifier);
 			}
 		}
-		for (IUpdateHandler mHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
+		for (IUpdateHandler mHandler : mUpdateHandlers) {
 			mHandler.onUpdate(pSecondsElapsed);
 		}
-		for (Entity mChild : new ArrayList<Entity>(mChildren)) {
+		for (Entity mChild : mChildren) {
 			mChild.onUpdate(pSecondsElapsed);
 		}
 	}

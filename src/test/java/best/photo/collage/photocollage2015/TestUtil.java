@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.andengine.opengl.view.RenderSurfaceView;
-
 /** What the tests share: running the main looper, waiting for background work, touching views. */
 public class TestUtil {
 	public static void idle(long millis) {
@@ -39,11 +37,10 @@ public class TestUtil {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
-	/** A tap on the engine's surface view at a scene point (the camera shows the scene 1:1). */
+	/** A tap on the window at a point of the engine's scene (the full-screen camera shows it 1:1). */
 	public static void tap(Activity activity, float x, float y) {
-		View surface = find(activity.getWindow().getDecorView(), RenderSurfaceView.class);
-		touch(surface, MotionEvent.ACTION_DOWN, x, y);
-		touch(surface, MotionEvent.ACTION_UP, x, y);
+		touch(activity.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
+		touch(activity.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
 		idle(50);
 	}
 

@@ -1,0 +1,253 @@
+package best.photo.collage.photocollage2015;
+
+import static best.photo.collage.photocollage2015.TestUtil.idle;
+import static best.photo.collage.photocollage2015.TestUtil.tap;
+import static best.photo.collage.photocollage2015.TestUtil.touch;
+import static best.photo.collage.photocollage2015.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import best.photo.collage.photocollage2015.base.ClipingRectangle;
+import best.photo.collage.photocollage2015.dialog.DialogChoosePhoto;
+import best.photo.collage.photocollage2015.dialog.DialogConfirm;
+import best.photo.collage.photocollage2015.dialog.DialogIntruction;
+
+import com.baselib.myconfig.ConfigScreen;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
+import org.andengine.entity.Entity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The editor as the program runs it, touched through its window. */
+@RunWith(RobolectricTestRunner.class)
+public class MainGameTest {
+	static final File PHOTO = new File(System.getProperty("content.folder"), "Sticker/Hearts/1.png");
+	ContentServer server;
+	MainGame game;
+	float top, bottom, toolsY;
+
+	@Before
+	public void open() throws Exception {
+		server = ContentServer.start(new File(System.getProperty("content.folder")), Integer.getInteger("content.port"));
+		Intent intent = new Intent().putExtra("position", 1).putExtra("numberClip", 3);
+		game = Robolectric.buildActivity(MainGame.class, intent).setup().get();
+		waitFor("the grid frame and the first-time instruction",
+				() -> ShadowDialog.getLatestDialog() instanceof DialogIntruction);
+		ShadowDialog.getLatestDialog().dismiss();
+		idle(500);
+		top = game.mRectangleTop.getHeight();
+		bottom = game.mRectangleBottom.getY() + game.mRectangleBottom.getHeight() / 2;
+		toolsY = game.mRectangleBottom.getY() - game.mRectangleBottom.getHeight() / 2;
+	}
+
+	@After
+	public void close() {
+		server.stop();
+		ImageLoader.getInstance().destroy();
+	}
+
+	/** Taps button `index` (from 1) of a bar of `count` equal slots across the screen. */
+	void tapSlot(int index, int count, float y) {
+		tap(game, ConfigScreen.SCREENWIDTH / (float) count * (index - 0.5f), y);
+	}
+
+	/** Answers the photo dialog's choice (btnFile or btnCamera) with the photo file. */
+	void pickPhoto(int choice) {
+		ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+		IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
+		shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PHOTO)));
+	}
+
+	ItemEditor addFreePhoto() throws Exception {
+		int count = game.listLayer.getmListItemLayer().size();
+		if (game.mRectangleToolsSprite.isShow()) {
+			tapSlot(8, 8, bottom);
+			idle(300);
+		}
+		tapSlot(6, 6, bottom);
+
+
+		pickPhoto(R.id.btnCamera);
+		waitFor("the new item", () -> game.listLayer.getmListItemLayer().size() == count + 1);
+		idle(300);
+		return game.mRectangleEditor.getmSpriteSelectEditor();
+	}
+
+	@Test
+	public void aTappedCellTakesThePickedPhotoAndADoubleTapPicksAgain() throws Exception {
+		ClipingRectangle cell = game.mListClipingRectangle.get(0);
+		tap(game, cell.getWidth() / 2, top + cell.getHeight() / 2);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChoosePhoto);
+		pickPhoto(R.id.btnFile);
+		waitFor("the cell's photo", () -> cell.getmItem() != null);
+		ItemEditor item = cell.getmItem();
+		assertEquals("TYPE_CLIPING", item.getType());
+		assertTrue(item.getWidth() * item.getScaleX() >= cell.getWidth());
+		assertTrue(item.getHeight() * item.getScaleY() >= cell.getHeight());
+
+		idle(1000);
+		Dialog before = ShadowDialog.getLatestDialog();
+		tap(game, cell.getWidth() / 2, top + cell.getHeight() / 2);
+		assertSame(item, game.mRectangleEditor.getmSpriteSelectEditor());
+		assertSame(before, ShadowDialog.getLatestDialog());
+		tap(game, cell.getWidth() / 2, top + cell.getHeight() / 2);
+		assertNotSame(before, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChoosePhoto);
+	}
+
+	@Test
+	public void theCameraButtonAddsAFreeItemAndALayersRow() throws Exception {
+		ItemEditor item = addFreePhoto();
+		assertEquals("", item.getType());
+		assertSame(item, game.mRectangleEditor.getmListItemEditor().get(0));
+		assertEquals(item.getId(), game.listLayer.getmListItemLayer().get(0).getId());
+		assertEquals(View.VISIBLE, game.frameListLayer.getVisibility());
+	}
+
+	@Test
+	public void layersRowsOrderTheItemsAndDeleteRemovesOne() throws Exception {
+		ItemEditor first = addFreePhoto();
+		ItemEditor second = addFreePhoto();
+		assertTrue(indexIn(game.mRectangleEditor, second) > indexIn(game.mRectangleEditor, first));
+		game.listLayer.drop(0, 1);
+		idle(50);
+		assertTrue(indexIn(game.mRectangleEditor, first) > indexIn(game.mRectangleEditor, second));
+
+		ListView rows = TestUtil.find(game.frameListLayer, ListView.class);
+		rows.getChildAt(0).findViewById(R.id.btnDeleteLayer).performClick();
+		idle(50);
+		assertEquals(1, game.listLayer.getmListItemLayer().size());
+		assertFalse(game.mRectangleEditor.getmListItemEditor().contains(first));
+		assertEquals(-1, indexIn(game.mRectangleEditor, first));
+	}
+
+	static int indexIn(Entity parent, Entity child) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			if (parent.getChildByIndex(i) == child) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void toolsChangeTheSelectedItemAndDragMovesIt() throws Exception {
+		ItemEditor item = addFreePhoto();
+		assertEquals(0, game.mRectangleToolsSprite.getY(), 0);
+		tapSlot(3, 8, bottom);
+		idle(600);
+		touch(game.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 10, toolsY);
+		touch(game.getWindow().getDecorView(), MotionEvent.ACTION_UP, 10, toolsY);
+		assertTrue(item.getScaleX() > 1 && item.getScaleX() == item.getScaleY());
+		tapSlot(4, 8, bottom);
+		idle(600);
+		float rotate90X = (ConfigScreen.SCREENWIDTH - ConfigScreen.SCREENWIDTH * 0.18f) / 6 * 3.5f;
+		tap(game, rotate90X, toolsY);
+		assertEquals(90, item.getRotation(), 0);
+		tapSlot(5, 8, bottom);
+		assertTrue(item.isFlippedHorizontal());
+
+		float x = item.getX(), y = item.getY();
+		View window = game.getWindow().getDecorView();
+		touch(window, MotionEvent.ACTION_DOWN, 20, top + 20);
+		touch(window, MotionEvent.ACTION_MOVE, 30, top + 25);
+		touch(window, MotionEvent.ACTION_UP, 30, top + 25);
+		assertEquals(x + 10, item.getX(), 0.01);
+		assertEquals(y + 5, item.getY(), 0.01);
+
+		tapSlot(8, 8, bottom);
+		idle(300);
+		assertEquals(game.mRectangleToolsSprite.getHeight() * 3, game.mRectangleToolsSprite.getY(), 0.01);
+	}
+
+	@Test
+	public void backgroundColourAndOverlay() throws Exception {
+		tapSlot(1, 6, bottom);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnColor).performClick();
+		ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+		ArrayList<View> bars = new ArrayList<View>(), buttons = new ArrayList<View>();
+		picker.getWindow().getDecorView().findViewsWithText(buttons, "OK", View.FIND_VIEWS_WITH_TEXT);
+		collect(picker.getWindow().getDecorView(), bars);
+		((SeekBar) bars.get(0)).setProgress(255);
+		((SeekBar) bars.get(1)).setProgress(0);
+		((SeekBar) bars.get(2)).setProgress(0);
+		((SeekBar) bars.get(3)).setProgress(255);
+		buttons.get(0).performClick();
+		assertEquals(0xFFFF0000, game.mRectangleBackground.getColor().getARGBPackedInt());
+
+		tapSlot(3, 6, bottom);
+		assertEquals(View.VISIBLE, game.layoutOverlay.getVisibility());
+		LinearLayout strip = game.layoutOverlay.findViewById(R.id.layoutListIamgeOverlay);
+		waitFor("the overlay strip", () -> strip.getChildCount() == 31);
+		strip.getChildAt(1).performClick();
+		waitFor("the overlay", () -> game.mRectangleOver.getChildCount() == 1);
+		assertEquals(0.25f, game.mRectangleOver.getChildByIndex(0).getAlpha(), 0);
+		strip.getChildAt(0).performClick();
+		idle(50);
+		assertEquals(0, game.mRectangleOver.getChildCount());
+	}
+
+	static void collect(View view, ArrayList<View> bars) {
+		if (view instanceof SeekBar) {
+			bars.add(view);
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) view).getChildAt(i), bars);
+			}
+		}
+	}
+
+	@Test
+	public void tabsSwitchWhatACellTapDoesAndBackAsksFirst() throws Exception {
+		ClipingRectangle cell = game.mListClipingRectangle.get(0);
+		tap(game, top + 10 + top * 1.5f * 1.5f, top / 2);
+		idle(50);
+		assertFalse(MainGame.isClipingCallChoose);
+		Dialog before = ShadowDialog.getLatestDialog();
+		tap(game, cell.getWidth() / 2, top + cell.getHeight() / 2);
+		assertSame(before, ShadowDialog.getLatestDialog());
+		tap(game, top + 10 + top * 0.75f, top / 2);
+		tap(game, cell.getWidth() / 2, top + cell.getHeight() / 2);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChoosePhoto);
+
+		tap(game, top / 2, top / 2);
+		DialogConfirm confirm = (DialogConfirm) ShadowDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(10);
+		assertFalse(game.isFinishing());
+		game.onBackPressed();
+		((DialogConfirm) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertTrue(game.isFinishing());
+	}
+}
