@@ -15,10 +15,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -45,8 +47,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The editor as the program runs it, touched through its window. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +219,105 @@ public class MainGameTest {
 		strip.getChildAt(0).performClick();
 		idle(50);
 		assertEquals(0, game.mRectangleOver.getChildCount());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theEffectsPanelPreviewsAndItsSaveReplacesTheItem() throws Exception {
+		ItemEditor item = addFreePhoto();
+		int pixel = item.getmBitmap().getPixel(5, 5);
+		tapSlot(1, 8, bottom);
+		waitFor("the effects panel", () -> game.mFragmentEffects != null && game.mFragmentEffects.getView() != null);
+		View panel = game.mFragmentEffects.getView();
+		LinearLayout effects = panel.findViewById(R.id.layoutListEffect);
+		waitFor("the 44 effects", () -> effects.getChildCount() == 44);
+		effects.getChildAt(3).findViewById(R.id.layout_folder).performClick();
+		waitFor("the preview", () -> panel.findViewById(R.id.progressBarImage).getVisibility() == View.GONE);
+		panel.findViewById(R.id.btnSave).performClick();
+		waitFor("the new item", () -> game.mRectangleEditor.getmSpriteSelectEditor() != item);
+		ItemEditor inverted = game.mRectangleEditor.getmSpriteSelectEditor();
+		assertEquals(1, game.mRectangleEditor.getmListItemEditor().size());
+		assertEquals(pixel ^ 0x00FFFFFF, inverted.getmBitmap().getPixel(5, 5));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void textBecomesAnItemButEmptyTextIsRefused() throws Exception {
+		tapSlot(5, 6, bottom);
+		waitFor("the text panel", () -> game.mFragmentInputText.getView() != null);
+		View panel = game.mFragmentInputText.getView();
+		panel.findViewById(R.id.btnOk).performClick();
+		assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
+		((EditText) panel.findViewById(R.id.editText)).setText("Hello");
+		panel.findViewById(R.id.btnOk).performClick();
+		waitFor("the text item", () -> game.listLayer.getmListItemLayer().size() == 1);
+		ItemEditor text = game.mRectangleEditor.getmListItemEditor().get(0);
+		assertTrue(text.getWidth() > text.getHeight());
+		assertEquals(View.GONE, game.topLayerMain.getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cropCutsTheSelectedItem() throws Exception {
+		ItemEditor item = addFreePhoto();
+		tapSlot(2, 8, bottom);
+		waitFor("the crop panel", () -> game.mFragmentCropImage.getView() != null);
+		game.mFragmentCropImage.getView().findViewById(R.id.btnSave).performClick();
+		waitFor("the cropped item", () -> game.mRectangleEditor.getmSpriteSelectEditor() != item);
+		Bitmap cropped = game.mRectangleEditor.getmSpriteSelectEditor().getmBitmap();
+		assertEquals(item.getmBitmap().getWidth() * 8 / 10, cropped.getWidth(), 1);
+		assertEquals(1, game.mRectangleEditor.getmListItemEditor().size());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void saveWritesTheCollageAndItsCropAWriteOfTheCutSize() throws Exception {
+		new File(Config.PATH_FILE_TMP).mkdirs();
+		tap(game, ConfigScreen.SCREENWIDTH - top / 2, top / 2);
+		waitFor("the saved collage", () -> game.mFragmentSave != null && game.mFragmentSave.getView() != null);
+		File[] saved = new File(Config.PATH_FILE_ROOT).listFiles((dir, name) -> name.endsWith(".png"));
+		assertEquals(1, saved.length);
+		assertSize(saved[0], (int) game.mSpriteGridFrame.getWidth(), (int) game.mSpriteGridFrame.getHeight());
+		FragmentSave save = game.mFragmentSave;
+
+		save.getView().findViewById(R.id.btnShare).performClick();
+		assertEquals(Intent.ACTION_SEND, sharedIntent().getAction());
+		save.getView().findViewById(R.id.btnCrop).performClick();
+		waitFor("the crop panel", () -> game.mFragmentCropImage.getView() != null);
+		game.mFragmentCropImage.getView().findViewById(R.id.btnSave).performClick();
+		waitFor("the saved crop", () -> game.mFragmentSave != save && game.mFragmentSave.getView() != null);
+		saved = new File(Config.PATH_FILE_ROOT).listFiles((dir, name) -> name.endsWith(".png"));
+		assertEquals(2, saved.length);
+		int cut = (int) game.mSpriteGridFrame.getWidth() * 8 / 10;
+		assertTrue(saved[0].getName().compareTo(saved[1].getName()) < 0);
+		assertSize(saved[1], cut, cut);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shareSendsTheCollage() throws Exception {
+		new File(Config.PATH_FILE_TMP).mkdirs();
+		tap(game, ConfigScreen.SCREENWIDTH - top * 2 - 10 + top / 2, top / 2);
+		waitFor("the share", () -> shadowOf(game).peekNextStartedActivity() != null);
+		Intent send = sharedIntent();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(new File(Config.PATH_FILE_TMP), shared.getParentFile());
+		assertSize(shared, (int) game.mSpriteGridFrame.getWidth(), (int) game.mSpriteGridFrame.getHeight());
+	}
+
+	Intent sharedIntent() {
+		Intent chooser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	static void assertSize(File png, int width, int height) {
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(png.getPath(), bounds);
+		assertEquals(width, bounds.outWidth);
+		assertEquals(height, bounds.outHeight);
 	}
 
 	static void collect(View view, ArrayList<View> bars) {
