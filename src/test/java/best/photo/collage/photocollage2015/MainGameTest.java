@@ -37,6 +37,7 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
@@ -273,11 +274,13 @@ public class MainGameTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void saveWritesTheCollageAndItsCropAWriteOfTheCutSize() throws Exception {
 		new File(Config.PATH_FILE_TMP).mkdirs();
+		List<String> before = FragmentMyPhoto.getListPhoto();
 		tap(game, ConfigScreen.SCREENWIDTH - top / 2, top / 2);
 		waitFor("the saved collage", () -> game.mFragmentSave != null && game.mFragmentSave.getView() != null);
-		File[] saved = new File(Config.PATH_FILE_ROOT).listFiles((dir, name) -> name.endsWith(".png"));
-		assertEquals(1, saved.length);
-		assertSize(saved[0], (int) game.mSpriteGridFrame.getWidth(), (int) game.mSpriteGridFrame.getHeight());
+		List<String> saved = FragmentMyPhoto.getListPhoto();
+		saved.removeAll(before);
+		assertEquals(1, saved.size());
+		assertSize(new File(saved.get(0)), (int) game.mSpriteGridFrame.getWidth(), (int) game.mSpriteGridFrame.getHeight());
 		FragmentSave save = game.mFragmentSave;
 
 		save.getView().findViewById(R.id.btnShare).performClick();
@@ -286,11 +289,12 @@ public class MainGameTest {
 		waitFor("the crop panel", () -> game.mFragmentCropImage.getView() != null);
 		game.mFragmentCropImage.getView().findViewById(R.id.btnSave).performClick();
 		waitFor("the saved crop", () -> game.mFragmentSave != save && game.mFragmentSave.getView() != null);
-		saved = new File(Config.PATH_FILE_ROOT).listFiles((dir, name) -> name.endsWith(".png"));
-		assertEquals(2, saved.length);
+		List<String> cropped = FragmentMyPhoto.getListPhoto();
+		cropped.removeAll(before);
+		cropped.removeAll(saved);
+		assertEquals(1, cropped.size());
 		int cut = (int) game.mSpriteGridFrame.getWidth() * 8 / 10;
-		assertTrue(saved[0].getName().compareTo(saved[1].getName()) < 0);
-		assertSize(saved[1], cut, cut);
+		assertSize(new File(cropped.get(0)), cut, cut);
 	}
 
 	@Test
