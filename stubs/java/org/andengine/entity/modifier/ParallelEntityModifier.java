@@ -27,11 +27,4 @@ public class ParallelEntityModifier extends EntityModifier {
 		return used;
 	}
 
-	@Override
-	public void reset() {
-		super.reset();
-		for (EntityModifier mModifier : mModifiers) {
-			mModifier.reset();
-		}
-	}
 }

@@ -27,9 +27,6 @@ public class DSLVFragment extends Fragment implements DragSortListView.DropListe
 		void onItemClick(String id);
 	}
 
-	private static final String KEY_HEADERS = "headers";
-	private static final String KEY_FOOTERS = "footers";
-
 	public int removeMode = DragSortController.CLICK_REMOVE;
 	public boolean removeEnabled = false;
 	public int dragStartMode = DragSortController.ON_DRAG;
@@ -40,13 +37,9 @@ public class DSLVFragment extends Fragment implements DragSortListView.DropListe
 	private final LayerAdapter mAdapter = new LayerAdapter();
 	private IDSLVFragment mIDSLVFragment;
 
+	/** The list has no header or footer views: the editor asks for none. */
 	public static DSLVFragment newInstance(Context context, int headers, int footers) {
-		DSLVFragment fragment = new DSLVFragment();
-		Bundle args = new Bundle();
-		args.putInt(KEY_HEADERS, headers);
-		args.putInt(KEY_FOOTERS, footers);
-		fragment.setArguments(args);
-		return fragment;
+		return new DSLVFragment();
 	}
 
 	@Override

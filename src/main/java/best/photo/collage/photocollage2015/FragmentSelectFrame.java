@@ -5,14 +5,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.baselib.myconfig.ConfigScreen;
-
-import gioi.developer.util.UtilLibImageLoader;
+import best.photo.collage.photocollage2015.adapter.AdapterImage;
 
 public class FragmentSelectFrame extends Fragment {
 	static final int NUMBER_FRAME = 107;
@@ -53,14 +50,7 @@ public class FragmentSelectFrame extends Fragment {
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			ImageView imageView = (ImageView) convertView;
-			if (imageView == null) {
-				int size = ConfigScreen.SCREENWIDTH / 3;
-				imageView = new ImageView(mSelectFrame);
-				imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
-				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				imageView.setPadding(4, 4, 4, 4);
-			}
+			ImageView imageView = AdapterImage.getCell(mSelectFrame, convertView, getLinkFrame(position));
 			imageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -68,7 +58,6 @@ public class FragmentSelectFrame extends Fragment {
 					mSelectFrame.nextMainGame(position);
 				}
 			});
-			UtilLibImageLoader.getImageLoader(mSelectFrame).displayImage(getLinkFrame(position), imageView);
 			return imageView;
 		}
 	}

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -38,8 +39,6 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
 import org.andengine.entity.Entity;
 import org.junit.After;
@@ -90,6 +89,7 @@ public class MainGameTest {
 	void pickPhoto(int choice) {
 		ShadowDialog.getLatestDialog().findViewById(choice).performClick();
 		IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
+		shadowOf(game).getNextStartedActivity();
 		shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PHOTO)));
 	}
 
@@ -166,22 +166,35 @@ public class MainGameTest {
 	}
 
 	@Test
-	public void toolsChangeTheSelectedItemAndDragMovesIt() throws Exception {
+	public void toolsChangeTheSelectedItem() throws Exception {
 		ItemEditor item = addFreePhoto();
 		assertEquals(0, game.mRectangleToolsSprite.getY(), 0);
 		tapSlot(3, 8, bottom);
 		idle(600);
 		touch(game.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 10, toolsY);
+		idle(350);
 		touch(game.getWindow().getDecorView(), MotionEvent.ACTION_UP, 10, toolsY);
-		assertTrue(item.getScaleX() > 1 && item.getScaleX() == item.getScaleY());
+		idle(300);
+		assertEquals(1 + 4 * 0.03f, item.getScaleX(), 0.001);
+		assertEquals(item.getScaleX(), item.getScaleY(), 0);
 		tapSlot(4, 8, bottom);
 		idle(600);
-		float rotate90X = (ConfigScreen.SCREENWIDTH - ConfigScreen.SCREENWIDTH * 0.18f) / 6 * 3.5f;
-		tap(game, rotate90X, toolsY);
+		tap(game, (ConfigScreen.SCREENWIDTH - ConfigScreen.SCREENWIDTH * 0.18f) / 6 * 3.5f, toolsY);
 		assertEquals(90, item.getRotation(), 0);
 		tapSlot(5, 8, bottom);
 		assertTrue(item.isFlippedHorizontal());
+		tapSlot(7, 8, bottom);
+		pickColour(0, 255, 0, 128);
+		assertEquals(0x8000FF00, item.getColor().getARGBPackedInt());
 
+		tapSlot(8, 8, bottom);
+		idle(300);
+		assertEquals(game.mRectangleToolsSprite.getHeight() * 3, game.mRectangleToolsSprite.getY(), 0.01);
+	}
+
+	@Test
+	public void dragMovesAndPinchScalesTheSelectedItem() throws Exception {
+		ItemEditor item = addFreePhoto();
 		float x = item.getX(), y = item.getY();
 		View window = game.getWindow().getDecorView();
 		touch(window, MotionEvent.ACTION_DOWN, 20, top + 20);
@@ -190,24 +203,37 @@ public class MainGameTest {
 		assertEquals(x + 10, item.getX(), 0.01);
 		assertEquals(y + 5, item.getY(), 0.01);
 
-		tapSlot(8, 8, bottom);
-		idle(300);
-		assertEquals(game.mRectangleToolsSprite.getHeight() * 3, game.mRectangleToolsSprite.getY(), 0.01);
+		int secondDown = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		int secondUp = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		window.dispatchTouchEvent(pointers(MotionEvent.ACTION_DOWN, 100, 100));
+		window.dispatchTouchEvent(pointers(secondDown, 100, 100, 150, 100));
+		window.dispatchTouchEvent(pointers(MotionEvent.ACTION_MOVE, 100, 100, 200, 100));
+		window.dispatchTouchEvent(pointers(secondUp, 100, 100, 200, 100));
+		window.dispatchTouchEvent(pointers(MotionEvent.ACTION_UP, 100, 100));
+		assertEquals(2, item.getScaleX(), 0.01);
+		assertEquals(2, item.getScaleY(), 0.01);
+	}
+
+	/** A touch event of pointers 0, 1, ... at the given x, y pairs. */
+	static MotionEvent pointers(int action, float... xy) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < properties.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	@Test
 	public void backgroundColourAndOverlay() throws Exception {
 		tapSlot(1, 6, bottom);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnColor).performClick();
-		ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
-		ArrayList<View> bars = new ArrayList<View>(), buttons = new ArrayList<View>();
-		picker.getWindow().getDecorView().findViewsWithText(buttons, "OK", View.FIND_VIEWS_WITH_TEXT);
-		collect(picker.getWindow().getDecorView(), bars);
-		((SeekBar) bars.get(0)).setProgress(255);
-		((SeekBar) bars.get(1)).setProgress(0);
-		((SeekBar) bars.get(2)).setProgress(0);
-		((SeekBar) bars.get(3)).setProgress(255);
-		buttons.get(0).performClick();
+		pickColour(255, 0, 0, 255);
 		assertEquals(0xFFFF0000, game.mRectangleBackground.getColor().getARGBPackedInt());
 
 		tapSlot(3, 6, bottom);
@@ -299,8 +325,10 @@ public class MainGameTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void shareSendsTheCollage() throws Exception {
+	public void shareHidesTheToolsThenSendsTheCollage() throws Exception {
 		new File(Config.PATH_FILE_TMP).mkdirs();
+		addFreePhoto();
+		assertTrue(game.mRectangleToolsSprite.isShow());
 		tap(game, ConfigScreen.SCREENWIDTH - top * 2 - 10 + top / 2, top / 2);
 		waitFor("the share", () -> shadowOf(game).peekNextStartedActivity() != null);
 		Intent send = sharedIntent();
@@ -308,6 +336,7 @@ public class MainGameTest {
 		File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals(new File(Config.PATH_FILE_TMP), shared.getParentFile());
 		assertSize(shared, (int) game.mSpriteGridFrame.getWidth(), (int) game.mSpriteGridFrame.getHeight());
+		assertEquals(game.mRectangleToolsSprite.getHeight() * 3, game.mRectangleToolsSprite.getY(), 0.01);
 	}
 
 	Intent sharedIntent() {
@@ -322,6 +351,18 @@ public class MainGameTest {
 		BitmapFactory.decodeFile(png.getPath(), bounds);
 		assertEquals(width, bounds.outWidth);
 		assertEquals(height, bounds.outHeight);
+	}
+
+	/** Sets the open colour picker's red, green, blue and alpha bars and presses OK. */
+	static void pickColour(int... argb) {
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		ArrayList<View> bars = new ArrayList<View>(), buttons = new ArrayList<View>();
+		collect(picker, bars);
+		for (int i = 0; i < argb.length; i++) {
+			((SeekBar) bars.get(i)).setProgress(argb[i]);
+		}
+		picker.findViewsWithText(buttons, "OK", View.FIND_VIEWS_WITH_TEXT);
+		buttons.get(0).performClick();
 	}
 
 	static void collect(View view, ArrayList<View> bars) {

@@ -60,6 +60,12 @@ public class MyPhotoTest {
 		assertEquals(View.VISIBLE, myPhoto.topLayerMain.getVisibility());
 		assertEquals("Show", myPhoto.txtTitleTopLayerMain.getText().toString());
 		assertTrue(myPhoto.mFragmentSave.isAdded());
+		myPhoto.mFragmentSave.getView().findViewById(R.id.btnCrop).performClick();
+		idle(50);
+		myPhoto.mFragmentCropImage_MyPhoto.getView().findViewById(R.id.btnSave).performClick();
+		idle(50);
+		assertEquals(4, FragmentMyPhoto.getListPhoto().size());
+		assertEquals(4, grid().getCount());
 		myPhoto.onBackPressed();
 		idle(50);
 		assertEquals(View.GONE, myPhoto.topLayerMain.getVisibility());

@@ -1,6 +1,7 @@
 package best.photo.collage.photocollage2015.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,15 +49,8 @@ public class AdapterImage extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView imageView = (ImageView) convertView;
-		if (imageView == null) {
-			int size = ConfigScreen.SCREENWIDTH / 3;
-			imageView = new ImageView(mSelectImage);
-			imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
-			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			imageView.setPadding(4, 4, 4, 4);
-		}
 		final String linkImage = getItem(position);
+		ImageView imageView = getCell(mSelectImage, convertView, linkImage);
 		imageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -68,7 +62,20 @@ public class AdapterImage extends BaseAdapter {
 				mSelectImage.finish();
 			}
 		});
-		UtilLibImageLoader.getImageLoader(mSelectImage).displayImage(linkImage, imageView);
+		return imageView;
+	}
+
+	/** A square grid cell, a third of the screen wide, showing the image at the link. */
+	public static ImageView getCell(Context mContext, View convertView, String link) {
+		ImageView imageView = (ImageView) convertView;
+		if (imageView == null) {
+			int size = ConfigScreen.SCREENWIDTH / 3;
+			imageView = new ImageView(mContext);
+			imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			imageView.setPadding(4, 4, 4, 4);
+		}
+		UtilLibImageLoader.getImageLoader(mContext).displayImage(link, imageView);
 		return imageView;
 	}
 }

@@ -13,8 +13,6 @@ import best.photo.collage.photocollage2015.R;
 
 import com.baselib.myconfig.ConfigScreen;
 
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class AdapterMyPhoto extends BaseAdapter {
@@ -84,23 +82,14 @@ public class AdapterMyPhoto extends BaseAdapter {
 	static Bitmap decodeThumbnail(String path, int size) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		decode(path, options);
+		BitmapFactory.decodeFile(path, options);
 		int min = Math.min(options.outWidth, options.outHeight);
 		options.inSampleSize = 1;
 		while (min / (options.inSampleSize * 2) > size) {
 			options.inSampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
-		return decode(path, options);
-	}
-
-	// decodeStream, as decodeFile fails under Robolectric on Java 17 without --add-opens java.base/java.io
-	static Bitmap decode(String path, BitmapFactory.Options options) {
-		try (FileInputStream in = new FileInputStream(path)) {
-			return BitmapFactory.decodeStream(in, null, options);
-		} catch (IOException e) {
-			return null;
-		}
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	public ArrayList<String> getListFileDelete() {
