@@ -166,6 +166,20 @@ public class MainGameTest {
 	}
 
 	@Test
+	public void theFrameButtonRestartsTheEditorWithThePickedFrame() {
+		tapSlot(2, 6, bottom);
+		IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
+		assertEquals(SelectFrame.class.getName(), request.intent.getComponent().getClassName());
+		assertEquals("action", request.intent.getStringExtra("action"));
+		shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("position", 5));
+		Intent restart = shadowOf(game).getNextStartedActivity();
+		assertEquals(MainGame.class.getName(), restart.getComponent().getClassName());
+		assertEquals(5, restart.getIntExtra("position", -1));
+		assertEquals(3, restart.getIntExtra("numberClip", -1));
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
 	public void toolsChangeTheSelectedItem() throws Exception {
 		ItemEditor item = addFreePhoto();
 		assertEquals(0, game.mRectangleToolsSprite.getY(), 0);
