@@ -29,7 +29,6 @@ import android.widget.SeekBar;
 import best.photo.collage.photocollage2015.base.ClipingRectangle;
 import best.photo.collage.photocollage2015.dialog.DialogChoosePhoto;
 import best.photo.collage.photocollage2015.dialog.DialogConfirm;
-import best.photo.collage.photocollage2015.dialog.DialogIntruction;
 
 import com.baselib.myconfig.ConfigScreen;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -63,12 +61,7 @@ public class MainGameTest {
 	@Before
 	public void open() throws Exception {
 		server = ContentServer.start(new File(System.getProperty("content.folder")), Integer.getInteger("content.port"));
-		Intent intent = new Intent().putExtra("position", 1).putExtra("numberClip", 3);
-		game = Robolectric.buildActivity(MainGame.class, intent).setup().get();
-		waitFor("the grid frame and the first-time instruction",
-				() -> ShadowDialog.getLatestDialog() instanceof DialogIntruction);
-		ShadowDialog.getLatestDialog().dismiss();
-		idle(500);
+		game = TestUtil.openEditor();
 		top = game.mRectangleTop.getHeight();
 		bottom = game.mRectangleBottom.getY() + game.mRectangleBottom.getHeight() / 2;
 		toolsY = game.mRectangleBottom.getY() - game.mRectangleBottom.getHeight() / 2;

@@ -11,8 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import best.photo.collage.photocollage2015.dialog.DialogIntruction;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: running the main looper, waiting for background work, touching views. */
 public class TestUtil {
@@ -30,6 +35,17 @@ public class TestUtil {
 			Thread.sleep(10);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Opens the editor with a three-cell frame and waits for its frame and first-time instruction. */
+	public static MainGame openEditor() throws InterruptedException {
+		Intent intent = new Intent().putExtra("position", 1).putExtra("numberClip", 3);
+		MainGame game = Robolectric.buildActivity(MainGame.class, intent).setup().get();
+		waitFor("the grid frame and the first-time instruction",
+				() -> ShadowDialog.getLatestDialog() instanceof DialogIntruction);
+		ShadowDialog.getLatestDialog().dismiss();
+		idle(500);
+		return game;
 	}
 
 	public static void touch(View view, int action, float x, float y) {
