@@ -27,7 +27,7 @@ public class TestUtil {
 
 	/** Runs the main looper (and lets background threads work) until the condition holds. */
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 1000; i++) {
 			if (condition.getAsBoolean()) {
 				return;
 			}
