@@ -108,15 +108,11 @@ public class Engine {
 		float scaleX = pView.getWidth() == 0 ? 1 : mCamera.getWidth() / pView.getWidth();
 		float scaleY = pView.getHeight() == 0 ? 1 : mCamera.getHeight() / pView.getHeight();
 		mScene.onSceneTouchEvent(new TouchEvent(mCamera.getXMin() + pEvent.getX(pIndex) * scaleX,
-				mCamera.getYMin() + pEvent.getY(pIndex) * scaleY, pAction, pEvent.getPointerId(pIndex), pEvent));
+				mCamera.getYMin() + pEvent.getY(pIndex) * scaleY, pAction, pEvent.getPointerId(pIndex)));
 	}
 
 	public Camera getCamera() {
 		return mEngineOptions.getCamera();
-	}
-
-	public Scene getScene() {
-		return mScene;
 	}
 
 	public void setScene(Scene pScene) {

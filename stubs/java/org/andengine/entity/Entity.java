@@ -156,10 +156,6 @@ public class Entity implements IEntity {
 		mUserData = pUserData;
 	}
 
-	public Entity getParent() {
-		return mParent;
-	}
-
 	public int getChildCount() {
 		return mChildren.size();
 	}

@@ -6,7 +6,6 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Entity {
-	final ITextureRegion mTextureRegion;
 	boolean mFlippedHorizontal, mFlippedVertical;
 
 	public Sprite(float pX, float pY, ITextureRegion pTextureRegion,
@@ -18,11 +17,6 @@ public class Sprite extends Entity {
 	public Sprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight);
-		mTextureRegion = pTextureRegion;
-	}
-
-	public ITextureRegion getTextureRegion() {
-		return mTextureRegion;
 	}
 
 	public boolean isFlippedHorizontal() {

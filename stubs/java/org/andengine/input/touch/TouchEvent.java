@@ -12,14 +12,12 @@ public class TouchEvent {
 
 	final float mX, mY;
 	final int mAction, mPointerID;
-	final MotionEvent mMotionEvent;
 
-	public TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+	public TouchEvent(float pX, float pY, int pAction, int pPointerID) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;
 		mPointerID = pPointerID;
-		mMotionEvent = pMotionEvent;
 	}
 
 	public float getX() {
@@ -36,10 +34,6 @@ public class TouchEvent {
 
 	public int getPointerID() {
 		return mPointerID;
-	}
-
-	public MotionEvent getMotionEvent() {
-		return mMotionEvent;
 	}
 
 	public boolean isActionDown() {
