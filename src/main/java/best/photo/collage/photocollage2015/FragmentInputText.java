@@ -13,8 +13,6 @@ import android.widget.EditText;
 
 import best.photo.collage.photocollage2015.myinterface.IBitmap;
 
-import gioi.developer.util.UtilLib;
-
 public class FragmentInputText extends Fragment implements View.OnClickListener {
 	MainGame mMainGame;
 	IBitmap mIBitmap;
@@ -40,13 +38,9 @@ public class FragmentInputText extends Fragment implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnOk:
-			String text = mEditText.getText().toString().trim();
-			if (text.isEmpty()) {
-				UtilLib.showToast(mMainGame, "Please enter text");
-			} else {
-				mIBitmap.onCompleted(createBitmapText(text));
-				close();
-			}
+			String text = mEditText.getText().toString();
+			mIBitmap.onCompleted(text.length() == 0 ? null : createBitmapText(text));
+			close();
 			break;
 		case R.id.btnCancel:
 			close();

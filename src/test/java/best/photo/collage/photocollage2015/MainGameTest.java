@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /** The editor as the program runs it, touched through its window. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,17 @@ public class MainGameTest {
 	}
 
 	@Test
+	public void aCellStillAsksForAPhotoAfterTheCameraDialogIsCancelled() {
+		tapSlot(6, 6, bottom);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+		Dialog cancelled = ShadowDialog.getLatestDialog();
+		ClipingRectangle cell = game.mListClipingRectangle.get(0);
+		tap(game, cell.getWidth() / 2, top + cell.getHeight() / 2);
+		assertNotSame(cancelled, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChoosePhoto);
+	}
+
+	@Test
 	public void theCameraButtonAddsAFreeItemAndALayersRow() throws Exception {
 		ItemEditor item = addFreePhoto();
 		assertEquals("", item.getType());
@@ -133,15 +146,33 @@ public class MainGameTest {
 	}
 
 	@Test
-	public void layersRowsOrderTheItemsAndDeleteRemovesOne() throws Exception {
+	public void layersRowsOrderSelectAndDeleteTheItems() throws Exception {
 		ItemEditor first = addFreePhoto();
 		ItemEditor second = addFreePhoto();
 		assertTrue(indexIn(game.mRectangleEditor, second) > indexIn(game.mRectangleEditor, first));
-		game.listLayer.drop(0, 1);
+		ListView rows = TestUtil.find(game.frameListLayer, ListView.class);
+		int[] at = new int[2];
+		rows.getChildAt(0).getLocationInWindow(at);
+		float x = at[0] + rows.getChildAt(0).getWidth() / 2f, y = at[1] + rows.getChildAt(0).getHeight() / 2f;
+		// drag the top row by its image until the list makes room below the second row, and drop it there
+		View window = game.getWindow().getDecorView();
+		touch(window, MotionEvent.ACTION_DOWN, x, y);
+		for (int step = 1; step <= 9; step++) {
+			idle(20);
+			touch(window, MotionEvent.ACTION_MOVE, x, y + step * 8);
+		}
+		touch(window, MotionEvent.ACTION_UP, x, y + 72);
+		// the list's drop animation posts itself until its time is up: let the clock move between its frames
+		for (int frame = 0; frame < 100; frame++) {
+			ShadowPausedSystemClock.advanceBy(Duration.ofMillis(10));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		idle(50);
 		assertTrue(indexIn(game.mRectangleEditor, first) > indexIn(game.mRectangleEditor, second));
 
-		ListView rows = TestUtil.find(game.frameListLayer, ListView.class);
+		tap(game, x, y);
+		idle(300);
+		assertSame(first, game.mRectangleEditor.getmSpriteSelectEditor());
 		rows.getChildAt(0).findViewById(R.id.btnDeleteLayer).performClick();
 		idle(50);
 		assertEquals(1, game.listLayer.getmListItemLayer().size());
@@ -276,12 +307,18 @@ public class MainGameTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void textBecomesAnItemButEmptyTextIsRefused() throws Exception {
+	public void textBecomesAnItemAndEmptyTextAddsNone() throws Exception {
 		tapSlot(5, 6, bottom);
 		waitFor("the text panel", () -> game.mFragmentInputText.getView() != null);
+		game.mFragmentInputText.getView().findViewById(R.id.btnOk).performClick();
+		idle(50);
+		assertEquals(View.GONE, game.topLayerMain.getVisibility());
+		assertEquals(0, game.listLayer.getmListItemLayer().size());
+
+		FragmentInputText empty = game.mFragmentInputText;
+		tapSlot(5, 6, bottom);
+		waitFor("the text panel", () -> game.mFragmentInputText != empty && game.mFragmentInputText.getView() != null);
 		View panel = game.mFragmentInputText.getView();
-		panel.findViewById(R.id.btnOk).performClick();
-		assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
 		((EditText) panel.findViewById(R.id.editText)).setText("Hello");
 		panel.findViewById(R.id.btnOk).performClick();
 		waitFor("the text item", () -> game.listLayer.getmListItemLayer().size() == 1);

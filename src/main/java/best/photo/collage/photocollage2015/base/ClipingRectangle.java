@@ -18,10 +18,6 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.color.Color;
 
-/**
- * One cell of the frame, showing the edit icon. A tap on an empty cell, or a double tap on a filled one,
- * asks MainGame for a photo for it; a single tap on a filled cell selects its photo.
- */
 public class ClipingRectangle extends Rectangle {
 	static final long DOUBLE_TAP_MILLIS = 300;
 
@@ -45,7 +41,7 @@ public class ClipingRectangle extends Rectangle {
 		mRectangle = new Rectangle(0, 0, pWidth, pHeight, pVertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.isActionUp() && MainGame.isClipingCallChoose) {
+				if (pSceneTouchEvent.isActionUp()) {
 					onTap();
 				}
 				return true;
