@@ -19,7 +19,6 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
 
-/** The maker's game activity: makes the main scene, loads textures from assets and removes entities on the update thread. */
 public abstract class BaseGame extends SimpleBaseGameActivity implements IMyLib {
 	public Scene mainScene;
 	public VertexBufferObjectManager mVertexBufferObjectManager;

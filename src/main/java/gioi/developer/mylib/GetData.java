@@ -18,10 +18,14 @@ public class GetData {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
+			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = connection.getInputStream()) {
-				in.transferTo(body);
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				body.write(buffer, 0, count);
 			}
+			in.close();
 			return new JSONObject(body.toString("UTF-8"));
 		} catch (Exception e) {
 			return null;

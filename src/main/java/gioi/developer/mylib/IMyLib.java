@@ -8,11 +8,7 @@ import android.view.View;
 import com.baselib.myinterface.IDoBackGround;
 import com.baselib.myinterface.IHandler;
 
-/**
- * What the maker's base activities share: work on the UI thread, work off it, the loading dialog,
- * and the ad calls. Ad services are not rebuilt here: those calls are stand-ins that do nothing,
- * except that the offerwall and the finishing full banner close the activity.
- */
+// the ad calls do nothing (not rebuilt), except that the offerwall and the finishing full banner close the activity
 public interface IMyLib {
 	class MyLibState {
 		boolean mAdmob, mStartapp;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-/** Stand-in for the maker's exit dialog, which also advertised its other apps: a plain dialog asking to exit. */
+// stand-in for the maker's exit dialog, which also advertised its other apps
 public class ShowDialogApp {
 	Activity mActivity;
 

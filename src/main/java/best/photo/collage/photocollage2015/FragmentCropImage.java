@@ -71,10 +71,12 @@ public class FragmentCropImage extends Fragment implements View.OnClickListener 
 	String savePng(Bitmap mBitmapCrop) {
 		new File(Config.PATH_FILE_ROOT).mkdirs();
 		String path = Config.PATH_FILE_ROOT + Config.NAME_PHOTO_SAVE + System.currentTimeMillis() + ".png";
-		try (FileOutputStream mOut = new FileOutputStream(path)) {
+		try {
+			FileOutputStream mOut = new FileOutputStream(path);
 			mBitmapCrop.compress(Bitmap.CompressFormat.PNG, 100, mOut);
+			mOut.close();
 		} catch (IOException e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 		return path;
 	}
@@ -88,7 +90,6 @@ public class FragmentCropImage extends Fragment implements View.OnClickListener 
 		getFragmentManager().beginTransaction().remove(this).commit();
 	}
 
-	/** Draws the bitmap fitted in the view and a crop rectangle that is moved from inside and resized from its corners. */
 	public static class CropView extends View {
 		Bitmap mBitmap;
 		// the crop rectangle, in bitmap pixels

@@ -30,9 +30,6 @@ public class FragmentMyPhoto extends Fragment {
 		mAdapterMyPhoto = new AdapterMyPhoto(mMyPhoto, mListFile);
 		GridView gridView = (GridView) v.findViewById(R.id.gridViewMyPhoto);
 		gridView.setAdapter(mAdapterMyPhoto);
-		if (mListFile.isEmpty()) {
-			v.findViewById(R.id.txtNoPhoto).setVisibility(View.VISIBLE);
-		}
 		return v;
 	}
 
@@ -53,7 +50,7 @@ public class FragmentMyPhoto extends Fragment {
 
 			@Override
 			public int compare(File a, File b) {
-				return Long.compare(b.lastModified(), a.lastModified());
+				return Long.valueOf(b.lastModified()).compareTo(a.lastModified());
 			}
 		});
 		for (File f : files) {

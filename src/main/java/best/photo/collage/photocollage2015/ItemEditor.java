@@ -7,7 +7,6 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** The sprite of one item of the collage, with the bitmap it shows and the atlas that holds it. */
 public class ItemEditor extends Sprite {
 	Bitmap mBitmap;
 	String type;

@@ -7,7 +7,6 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** A sprite button: tells its IButtonSprite of down, move, move-out, up, and of a click (up inside after a down). */
 public class BaseButton extends Sprite {
 	IButtonSprite mIButtonSprite;
 	boolean isPressed = false;

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import best.photo.collage.photocollage2015.MainGame;
 
-/** Asks before leaving the editor: yes leaves it, no stays. */
 public class DialogConfirm extends AlertDialog {
 	public DialogConfirm(final MainGame mainGame) {
 		super(mainGame);

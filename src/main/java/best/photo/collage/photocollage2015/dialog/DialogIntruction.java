@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/** A plain dialog telling how to use the app; its subclasses tell one thing each. */
 public class DialogIntruction extends AlertDialog {
 	public DialogIntruction(Context context) {
 		this(context, "Instruction", "1. Start: choose a frame.\n"

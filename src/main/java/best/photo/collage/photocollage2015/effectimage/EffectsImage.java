@@ -13,13 +13,19 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import java.util.Random;
-import java.util.function.Consumer;
-import java.util.function.IntUnaryOperator;
 
 public class EffectsImage {
 
 	private interface ChannelFilter {
 		double filter(int value, int channel);
+	}
+
+	private interface PixelFilter {
+		int filter(int color);
+	}
+
+	private interface HsvFilter {
+		void filter(float[] hsv);
 	}
 
 	private final Random mRandom = new Random();
@@ -56,7 +62,12 @@ public class EffectsImage {
 	}
 
 	public Bitmap doInvert(Bitmap src) {
-		return channels(src, (v, ch) -> 255 - v);
+		return channels(src, new ChannelFilter() {
+			@Override
+			public double filter(int v, int ch) {
+				return 255 - v;
+			}
+		});
 	}
 
 	public Bitmap doGreyscale(Bitmap src) {
@@ -64,35 +75,63 @@ public class EffectsImage {
 	}
 
 	public Bitmap doGamma(Bitmap src, double red, double green, double blue) {
-		double[] gamma = {red, green, blue};
-		return channels(src, (v, ch) -> 255 * Math.pow(v / 255.0, 1 / gamma[ch]));
+		final double[] gamma = {red, green, blue};
+		return channels(src, new ChannelFilter() {
+			@Override
+			public double filter(int v, int ch) {
+				return 255 * Math.pow(v / 255.0, 1 / gamma[ch]);
+			}
+		});
 	}
 
 	/** Scales each channel by factor / 255: 255 keeps it, 0 removes it. */
 	public Bitmap doColorFilter(Bitmap src, double red, double green, double blue) {
-		double[] factor = {red, green, blue};
-		return channels(src, (v, ch) -> v * factor[ch] / 255);
-	}
-
-	/** Greyscale tinted by depth * factor per channel. */
-	public Bitmap createSepiaToningEffect(Bitmap src, int depth, double red, double green, double blue) {
-		return pixels(src, c -> {
-			double grey = grey(c);
-			return argb(c, grey + depth * red, grey + depth * green, grey + depth * blue);
+		final double[] factor = {red, green, blue};
+		return channels(src, new ChannelFilter() {
+			@Override
+			public double filter(int v, int ch) {
+				return v * factor[ch] / 255;
+			}
 		});
 	}
 
-	public Bitmap decreaseColorDepth(Bitmap src, int bitOffset) {
-		return channels(src, (v, ch) -> v / bitOffset * bitOffset);
+	/** Greyscale tinted by depth * factor per channel. */
+	public Bitmap createSepiaToningEffect(Bitmap src, final int depth, final double red, final double green, final double blue) {
+		return pixels(src, new PixelFilter() {
+			@Override
+			public int filter(int c) {
+				double grey = grey(c);
+				return argb(c, grey + depth * red, grey + depth * green, grey + depth * blue);
+			}
+		});
+	}
+
+	public Bitmap decreaseColorDepth(Bitmap src, final int bitOffset) {
+		return channels(src, new ChannelFilter() {
+			@Override
+			public double filter(int v, int ch) {
+				return v / bitOffset * bitOffset;
+			}
+		});
 	}
 
 	public Bitmap createContrast(Bitmap src, double value) {
-		double contrast = Math.pow((100 + value) / 100, 2);
-		return channels(src, (v, ch) -> (v - 127.5) * contrast + 127.5);
+		final double contrast = Math.pow((100 + value) / 100, 2);
+		return channels(src, new ChannelFilter() {
+			@Override
+			public double filter(int v, int ch) {
+				return (v - 127.5) * contrast + 127.5;
+			}
+		});
 	}
 
-	public Bitmap doBrightness(Bitmap src, int value) {
-		return channels(src, (v, ch) -> v + value);
+	public Bitmap doBrightness(Bitmap src, final int value) {
+		return channels(src, new ChannelFilter() {
+			@Override
+			public double filter(int v, int ch) {
+				return v + value;
+			}
+		});
 	}
 
 	public Bitmap applyGaussianBlur(Bitmap src) {
@@ -120,8 +159,13 @@ public class EffectsImage {
 	}
 
 	/** Raises one channel (type 1 red, 2 green, 3 blue) by percent. */
-	public Bitmap boost(Bitmap src, int type, float percent) {
-		return channels(src, (v, ch) -> ch == type - 1 ? v * (1 + percent / 100) : v);
+	public Bitmap boost(Bitmap src, final int type, final float percent) {
+		return channels(src, new ChannelFilter() {
+			@Override
+			public double filter(int v, int ch) {
+				return ch == type - 1 ? v * (1 + percent / 100) : v;
+			}
+		});
 	}
 
 	public Bitmap roundCorner(Bitmap src, float round) {
@@ -135,53 +179,96 @@ public class EffectsImage {
 	}
 
 	/** Rotates the hue by degree degrees. */
-	public Bitmap tintImage(Bitmap src, int degree) {
-		return hsv(src, hsv -> hsv[0] = (hsv[0] + degree) % 360);
-	}
-
-	public Bitmap applyFleaEffect(Bitmap src) {
-		return pixels(src, c -> mRandom.nextInt(8) == 0 ? c & 0xFF000000 | mRandom.nextInt(0x1000000) : c);
-	}
-
-	public Bitmap applyBlackFilter(Bitmap src) {
-		return pixels(src, c -> grey(c) < mRandom.nextInt(128) ? c & 0xFF000000 : c);
-	}
-
-	public Bitmap applySnowEffect(Bitmap src) {
-		return pixels(src, c -> grey(c) > 127 + mRandom.nextInt(128) ? c | 0xFFFFFF : c);
-	}
-
-	public Bitmap applyShadingFilter(Bitmap src, int color) {
-		return pixels(src, c -> c & (color | 0xFF000000));
-	}
-
-	/** Multiplies the saturation by level + 1. */
-	public Bitmap applySaturationFilter(Bitmap src, int level) {
-		return hsv(src, hsv -> hsv[1] = Math.min(1, hsv[1] * (level + 1)));
-	}
-
-	/** Multiplies the hue angle by level. */
-	public Bitmap applyHueFilter(Bitmap src, int level) {
-		return hsv(src, hsv -> hsv[0] = hsv[0] * level % 360);
-	}
-
-	private Bitmap channels(Bitmap src, ChannelFilter filter) {
-		return pixels(src, c -> argb(c, filter.filter(Color.red(c), 0), filter.filter(Color.green(c), 1), filter.filter(Color.blue(c), 2)));
-	}
-
-	private Bitmap hsv(Bitmap src, Consumer<float[]> filter) {
-		float[] hsv = new float[3];
-		return pixels(src, c -> {
-			Color.colorToHSV(c, hsv);
-			filter.accept(hsv);
-			return Color.HSVToColor(Color.alpha(c), hsv);
+	public Bitmap tintImage(Bitmap src, final int degree) {
+		return hsv(src, new HsvFilter() {
+			@Override
+			public void filter(float[] hsv) {
+				hsv[0] = (hsv[0] + degree) % 360;
+			}
 		});
 	}
 
-	private static Bitmap pixels(Bitmap src, IntUnaryOperator filter) {
+	public Bitmap applyFleaEffect(Bitmap src) {
+		return pixels(src, new PixelFilter() {
+			@Override
+			public int filter(int c) {
+				return mRandom.nextInt(8) == 0 ? c & 0xFF000000 | mRandom.nextInt(0x1000000) : c;
+			}
+		});
+	}
+
+	public Bitmap applyBlackFilter(Bitmap src) {
+		return pixels(src, new PixelFilter() {
+			@Override
+			public int filter(int c) {
+				return grey(c) < mRandom.nextInt(128) ? c & 0xFF000000 : c;
+			}
+		});
+	}
+
+	public Bitmap applySnowEffect(Bitmap src) {
+		return pixels(src, new PixelFilter() {
+			@Override
+			public int filter(int c) {
+				return grey(c) > 127 + mRandom.nextInt(128) ? c | 0xFFFFFF : c;
+			}
+		});
+	}
+
+	public Bitmap applyShadingFilter(Bitmap src, final int color) {
+		return pixels(src, new PixelFilter() {
+			@Override
+			public int filter(int c) {
+				return c & (color | 0xFF000000);
+			}
+		});
+	}
+
+	/** Multiplies the saturation by level + 1. */
+	public Bitmap applySaturationFilter(Bitmap src, final int level) {
+		return hsv(src, new HsvFilter() {
+			@Override
+			public void filter(float[] hsv) {
+				hsv[1] = Math.min(1, hsv[1] * (level + 1));
+			}
+		});
+	}
+
+	/** Multiplies the hue angle by level. */
+	public Bitmap applyHueFilter(Bitmap src, final int level) {
+		return hsv(src, new HsvFilter() {
+			@Override
+			public void filter(float[] hsv) {
+				hsv[0] = hsv[0] * level % 360;
+			}
+		});
+	}
+
+	private Bitmap channels(Bitmap src, final ChannelFilter filter) {
+		return pixels(src, new PixelFilter() {
+			@Override
+			public int filter(int c) {
+				return argb(c, filter.filter(Color.red(c), 0), filter.filter(Color.green(c), 1), filter.filter(Color.blue(c), 2));
+			}
+		});
+	}
+
+	private Bitmap hsv(Bitmap src, final HsvFilter filter) {
+		final float[] hsv = new float[3];
+		return pixels(src, new PixelFilter() {
+			@Override
+			public int filter(int c) {
+				Color.colorToHSV(c, hsv);
+				filter.filter(hsv);
+				return Color.HSVToColor(Color.alpha(c), hsv);
+			}
+		});
+	}
+
+	private static Bitmap pixels(Bitmap src, PixelFilter filter) {
 		int[] px = read(src);
 		for (int i = 0; i < px.length; i++) {
-			px[i] = filter.applyAsInt(px[i]);
+			px[i] = filter.filter(px[i]);
 		}
 		return write(px, src.getWidth(), src.getHeight());
 	}

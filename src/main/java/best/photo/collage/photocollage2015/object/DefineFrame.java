@@ -4,7 +4,6 @@ import com.baselib.myconfig.ConfigScreen;
 
 import java.util.ArrayList;
 
-/** The cells of each kind of frame inside the square clip area, ConfigScreen.SCREENWIDTH wide. */
 public class DefineFrame {
 	public ArrayList<ItemFrame> getFrame(int numberClip) {
 		ArrayList<ItemFrame> mListItemFrames = new ArrayList<ItemFrame>();

@@ -1,6 +1,5 @@
 package best.photo.collage.photocollage2015.object;
 
-/** One cell of a frame, in the clip area's coordinates. */
 public class ItemFrame {
 	float pXStart, pYStart, pWidth, pHeight;
 
