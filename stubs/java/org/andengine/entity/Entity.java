@@ -20,7 +20,6 @@ public class Entity implements IEntity {
 	float mRotation;
 	float mScaleX = 1, mScaleY = 1;
 	final Color mColor = new Color(1, 1, 1);
-	boolean mVisible = true;
 	int mZIndex;
 	Object mUserData;
 	Entity mParent;
@@ -132,16 +131,7 @@ public class Entity implements IEntity {
 		setColor(mColor.getRed(), mColor.getGreen(), mColor.getBlue(), pAlpha);
 	}
 
-	public boolean isVisible() {
-		return mVisible;
-	}
-
 	public void setVisible(boolean pVisible) {
-		mVisible = pVisible;
-	}
-
-	public int getZIndex() {
-		return mZIndex;
 	}
 
 	public void setZIndex(int pZIndex) {

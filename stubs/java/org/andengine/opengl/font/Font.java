@@ -4,12 +4,7 @@ package org.andengine.opengl.font;
 import android.graphics.Typeface;
 
 public class Font {
-	final Typeface mTypeface;
-	final float mSize;
-
 	public Font(Typeface pTypeface, float pSize) {
-		mTypeface = pTypeface;
-		mSize = pSize;
 	}
 
 	/** Glyphs are never drawn, so there is nothing to load. */

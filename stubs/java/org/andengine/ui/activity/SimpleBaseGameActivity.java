@@ -78,10 +78,6 @@ public abstract class SimpleBaseGameActivity extends Activity implements IRender
 		mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public TextureManager getTextureManager() {
 		return mEngine.getTextureManager();
 	}

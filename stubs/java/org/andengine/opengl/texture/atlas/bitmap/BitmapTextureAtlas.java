@@ -12,14 +12,10 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 
 /** Loading builds each source's bitmap (there is no GPU to upload it to). */
 public class BitmapTextureAtlas {
-	final int mWidth, mHeight;
 	final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
-	boolean mLoaded;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight,
 			BitmapTextureFormat pBitmapTextureFormat, TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
 	}
 
 	public void addTextureAtlasSource(IBitmapTextureAtlasSource pSource) {
@@ -30,14 +26,8 @@ public class BitmapTextureAtlas {
 		for (IBitmapTextureAtlasSource mSource : mSources) {
 			mSource.onLoadBitmap(Bitmap.Config.ARGB_8888).recycle();
 		}
-		mLoaded = true;
 	}
 
 	public void unload() {
-		mLoaded = false;
-	}
-
-	public boolean isLoadedToHardware() {
-		return mLoaded;
 	}
 }
