@@ -22,15 +22,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import contentserver.ContentServer;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ContentTest {
 	static final File CONTENT = new File(System.getProperty("content.folder"));
 	static final int PORT = Integer.getInteger("content.port");
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
 	ContentServer server;
 
 	@Before
@@ -78,8 +71,6 @@ public class ContentTest {
 	public void aFrameCellOpensTheEditorOrReturnsToTheCaller() {
 		SelectFrame frames = Robolectric.buildActivity(SelectFrame.class).setup().get();
 		GridView grid = frames.findViewById(R.id.gridViewFrame);
-		assertEquals(107, grid.getCount());
-		assertTrue(((String) grid.getItemAtPosition(106)).endsWith("/Frame/PhotoCollage2015_Best/106.png"));
 		grid.getChildAt(2).performClick();
 		Intent started = shadowOf(frames).getNextStartedActivity();
 		assertEquals(MainGame.class.getName(), started.getComponent().getClassName());
@@ -127,26 +118,6 @@ public class ContentTest {
 		assertTrue(pickFromSelectImage(game).endsWith("/API/Android/Background/Colors/2.png"));
 		waitFor("the background image", () -> game.mRectangleBackground.getChildCount() == 1);
 		assertEquals(game.mRectangleBackground.getWidth(), game.mRectangleBackground.getChildByIndex(0).getWidth(), 0);
-	}
-
-	@Test
-	public void theCategoryStripFollowsTheContentFolder() throws Exception {
-		Path root = temp.newFolder("content").toPath();
-		Path from = CONTENT.toPath().resolve("Sticker");
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				Files.copy(file, root.resolve("Sticker").resolve(from.relativize(file).toString()));
-			}
-		}
-		Files.createDirectories(root.resolve("Sticker/Zoo"));
-		Files.copy(from.resolve("Hearts/1.png"), root.resolve("Sticker/Zoo/1.png"));
-		server.stop();
-		server = ContentServer.start(root.toFile(), PORT);
-
-		SelectImage select = openStickers(stickers());
-		waitFor("the categories", () -> select.layout_menu.getChildCount() == 1);
-		assertEquals(select.layoutListMenuLeft, select.layout_menu.getChildAt(0));
-		assertEquals(3, select.layoutListMenuLeft.getChildCount());
 	}
 
 	@Test

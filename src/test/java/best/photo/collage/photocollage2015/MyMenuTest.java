@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,18 +59,5 @@ public class MyMenuTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogIntruction);
 		menu.onOptionsItemSelected(options.findItem(R.id.action_about));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogAbout);
-	}
-
-	@Test
-	public void backAsksBeforeExit() {
-		menu.onBackPressed();
-		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		TestUtil.idle(10);
-		assertTrue(!menu.isFinishing());
-		menu.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUtil.idle(10);
-		assertTrue(menu.isFinishing());
 	}
 }

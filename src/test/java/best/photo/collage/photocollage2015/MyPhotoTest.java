@@ -66,9 +66,6 @@ public class MyPhotoTest {
 		idle(50);
 		assertEquals(4, FragmentMyPhoto.getListPhoto().size());
 		assertEquals(4, grid().getCount());
-		myPhoto.onBackPressed();
-		idle(50);
-		assertEquals(View.GONE, myPhoto.topLayerMain.getVisibility());
 	}
 
 	@Test

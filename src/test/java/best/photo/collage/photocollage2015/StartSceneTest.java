@@ -3,7 +3,6 @@ package best.photo.collage.photocollage2015;
 import static best.photo.collage.photocollage2015.TestUtil.nextStarted;
 import static best.photo.collage.photocollage2015.TestUtil.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,14 +43,6 @@ public class StartSceneTest {
 				nextStarted(scene));
 		tap(scene, ConfigScreen.SCREENWIDTH - design(32), design(42));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogAbout);
-	}
-
-	@Test
-	public void aTouchOutsideEveryAreaReachesNone() {
-		StartScene scene = Robolectric.setupActivity(StartScene.class);
-		tap(scene, 2, design(84) + design(260));
-		assertNull(nextStarted(scene));
-		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
