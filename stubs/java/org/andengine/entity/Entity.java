@@ -232,8 +232,10 @@ public class Entity implements IEntity {
 		return new float[] { x + centerX, y + centerY };
 	}
 
-	public boolean contains(float pLocalX, float pLocalY) {
-		return pLocalX >= 0 && pLocalY >= 0 && pLocalX <= mWidth && pLocalY <= mHeight;
+	/** Whether the scene point lies on this entity. */
+	public boolean contains(float pX, float pY) {
+		float[] local = convertSceneToLocalCoordinates(pX, pY);
+		return local[0] >= 0 && local[1] >= 0 && local[0] <= mWidth && local[1] <= mHeight;
 	}
 
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -52,7 +52,7 @@ public class Scene extends Entity {
 		}
 		for (Entity mArea : mAreas) {
 			float[] local = mArea.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
-			if (mArea.contains(local[0], local[1]) && mArea.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
+			if (mArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && mArea.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
 				if (mTouchAreaBindingOnActionDown && pSceneTouchEvent.isActionDown()) {
 					mBoundTouchAreas.put(pointerID, mArea);
 				}

@@ -7,6 +7,7 @@ public class Config {
 			+ "/PhotoCollage2015/";
 	public static String PATH_FILE_TMP = PATH_FILE_ROOT + "tmp/";
 	public static final String NAME_FILE_TMP_DOWNLOAD = "tmp_download.png";
+	public static final String NAME_FILE_CAMERA = "camera.jpg";
 	public static final String NAME_PHOTO_SAVE = "PhotoCollage2015_";
 
 	/** The content server (frames, backgrounds, stickers); system properties point them at another machine. */

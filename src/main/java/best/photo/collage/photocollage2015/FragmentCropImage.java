@@ -34,6 +34,11 @@ public class FragmentCropImage extends Fragment implements View.OnClickListener 
 		mMainGame.setTextTitleTopLayerMain("Crop");
 	}
 
+	/** Only for the framework, which restores the panel after its host is re-created: it removes itself. */
+	public FragmentCropImage() {
+		super();
+	}
+
 	/** For other hosts: they set the title themselves and override {@link #hideTopLayer()}. */
 	FragmentCropImage(Bitmap mBitmap, boolean isSave, ISaveCrop mISaveCrop) {
 		super();
@@ -44,6 +49,10 @@ public class FragmentCropImage extends Fragment implements View.OnClickListener 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mISaveCrop == null) {
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return null;
+		}
 		View v = inflater.inflate(R.layout.fragment_crop_image, container, false);
 		mCropView = (CropView) v.findViewById(R.id.cropView);
 		mCropView.setmBitmap(mBitmap);
@@ -77,6 +86,7 @@ public class FragmentCropImage extends Fragment implements View.OnClickListener 
 			mOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return path;
 	}

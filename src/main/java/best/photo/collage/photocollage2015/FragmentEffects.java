@@ -43,6 +43,11 @@ public class FragmentEffects extends Fragment implements View.OnClickListener {
     String nameSelect = "";
     ArrayList<String> nameEffects = new ArrayList<String>();
 
+    /** Only for the framework, which restores the panel after MainGame is re-created: it removes itself. */
+    public FragmentEffects() {
+        super();
+    }
+
     public FragmentEffects(MainGame mMainGame, Bitmap mBitmap, IBitmap mIBitmap) {
         super();
         this.mBitmap = mBitmap;
@@ -52,6 +57,10 @@ public class FragmentEffects extends Fragment implements View.OnClickListener {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mMainGame == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         final View v = inflater.inflate(R.layout.dialog_effect, null);
 
         tmpWH = ConfigScreen.SCREENWIDTH / 4;
@@ -81,7 +90,7 @@ public class FragmentEffects extends Fragment implements View.OnClickListener {
         }
 
         tmpLim = ConfigScreen.SCREENHEIGHT / 3 * 2;
-        if (newH > tmpLim) {
+        if (mBitmap.getHeight() > tmpLim) {
             newH = tmpLim;
             newW = newH * mBitmap.getWidth() / mBitmap.getHeight();
             mBitmap = UtilLib.getResizedBitmap(mBitmap, newH, newW);

@@ -30,6 +30,11 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
     String folder = "";
     JSONObject mData;
 
+    /** Only for the framework, which restores the fragment after SelectImage is re-created: it removes itself. */
+    public FragmentImage() {
+        super();
+    }
+
     public FragmentImage(Context context, JSONObject mObjectCategory, String type) {
         super();
         this.mContext = context;
@@ -46,6 +51,10 @@ public class FragmentImage extends Fragment implements View.OnClickListener {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mSelectImage == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         View v = inflater.inflate(R.layout.fragment_image, null);
 
         gridView = (GridView) v.findViewById(R.id.gridView);

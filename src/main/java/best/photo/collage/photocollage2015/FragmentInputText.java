@@ -18,6 +18,11 @@ public class FragmentInputText extends Fragment implements View.OnClickListener 
 	IBitmap mIBitmap;
 	EditText mEditText;
 
+	/** Only for the framework, which restores the panel after MainGame is re-created: it removes itself. */
+	public FragmentInputText() {
+		super();
+	}
+
 	public FragmentInputText(MainGame mMainGame, IBitmap mIBitmap) {
 		super();
 		this.mMainGame = mMainGame;
@@ -27,6 +32,10 @@ public class FragmentInputText extends Fragment implements View.OnClickListener 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mMainGame == null) {
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return null;
+		}
 		View v = inflater.inflate(R.layout.fragment_input_text, container, false);
 		mEditText = (EditText) v.findViewById(R.id.editText);
 		v.findViewById(R.id.btnOk).setOnClickListener(this);

@@ -13,8 +13,13 @@ public class FragmentMenu extends Fragment implements View.OnClickListener {
 		this.mMyMenu = mMyMenu;
 	}
 
+	public FragmentMenu() {
+		super();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mMyMenu = (MyMenu) getActivity();
 		View v = inflater.inflate(R.layout.fragment_menu, container, false);
 		v.findViewById(R.id.btnStart).setOnClickListener(this);
 		v.findViewById(R.id.btnMyPhoto).setOnClickListener(this);

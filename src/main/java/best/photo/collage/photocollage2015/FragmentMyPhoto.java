@@ -23,8 +23,13 @@ public class FragmentMyPhoto extends Fragment {
 		this.mMyPhoto = mMyPhoto;
 	}
 
+	public FragmentMyPhoto() {
+		super();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mMyPhoto = (MyPhoto) getActivity();
 		View v = inflater.inflate(R.layout.fragment_myphoto, container, false);
 		ArrayList<String> mListFile = getListPhoto();
 		mAdapterMyPhoto = new AdapterMyPhoto(mMyPhoto, mListFile);

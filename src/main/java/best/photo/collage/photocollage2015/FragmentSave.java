@@ -17,6 +17,11 @@ public class FragmentSave extends Fragment implements View.OnClickListener {
 	String mPath;
 	Bitmap mBitmap;
 
+	/** Only for the framework, which restores the panel after its host is re-created: it removes itself. */
+	public FragmentSave() {
+		super();
+	}
+
 	public FragmentSave(MainGame host, String path, String title) {
 		this(host, path);
 		host.setTextTitleTopLayerMain(title);
@@ -35,6 +40,10 @@ public class FragmentSave extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mHost == null) {
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return null;
+		}
 		View v = inflater.inflate(R.layout.fragment_save, container, false);
 		mBitmap = BitmapFactory.decodeFile(mPath);
 		((ImageView) v.findViewById(R.id.imageView)).setImageBitmap(mBitmap);

@@ -19,8 +19,13 @@ public class FragmentSelectFrame extends Fragment {
 		this.mSelectFrame = mSelectFrame;
 	}
 
+	public FragmentSelectFrame() {
+		super();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mSelectFrame = (SelectFrame) getActivity();
 		View v = inflater.inflate(R.layout.fragment_select_frame, container, false);
 		GridView gridView = (GridView) v.findViewById(R.id.gridViewFrame);
 		gridView.setAdapter(new AdapterFrame());

@@ -55,6 +55,7 @@ import gioi.developer.util.UtilLib;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import net.margaritov.preference.colorpicker.ColorPickerDialog;
@@ -662,6 +663,8 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 
 	public void pickCamera(int requestCode) {
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		// the camera writes the full photo here and often returns no data address
+		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Config.PATH_FILE_TMP + Config.NAME_FILE_CAMERA)));
 		startActivityForResult(cameraIntent, requestCode);
 	}
 
@@ -695,7 +698,8 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 				finish();
 
 			} else if (requestCode == requestCodeChooseFile || requestCode == requestCodeChooseCamera) {
-				final Uri uri = data.getData();
+				final Uri uri = requestCode == requestCodeChooseCamera
+						? Uri.fromFile(new File(Config.PATH_FILE_TMP + Config.NAME_FILE_CAMERA)) : data.getData();
 				showLoading();
 				IDoBackGround mBackGround = new IDoBackGround() {
 
@@ -767,21 +771,25 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 			int imageHeight, imageWidth;
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(mImageCaptureUri), null, options);
+			InputStream mInputStream = getContentResolver().openInputStream(mImageCaptureUri);
+			BitmapFactory.decodeStream(mInputStream, null, options);
+			mInputStream.close();
 			imageHeight = options.outHeight;
 			imageWidth = options.outWidth;
 
 			options.inJustDecodeBounds = false;
 			Bitmap bf;
+			mInputStream = getContentResolver().openInputStream(mImageCaptureUri);
 			if (imageWidth <= ConfigScreen.SCREENWIDTH && imageHeight <= ConfigScreen.SCREENHEIGHT) {
 				bf = BitmapFactory
-						.decodeStream(getContentResolver().openInputStream(mImageCaptureUri));
+						.decodeStream(mInputStream);
 			} else {
 				options.inSampleSize = 2;
 				bf = BitmapFactory
-						.decodeStream(getContentResolver().openInputStream(mImageCaptureUri), null, options);
+						.decodeStream(mInputStream, null, options);
 
 			}
+			mInputStream.close();
 			bf = scaleBitmap(bf);
 			if (!isClipingCallChoose) {
 				isClipingCallChoose = true;
@@ -1457,7 +1465,9 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 
 					@Override
 					public void onSave(Bitmap mBitmap, String filePath) {
-						showDialogSave(filePath);
+						if (filePath != null) {
+							showDialogSave(filePath);
+						}
 					}
 				});
 		getFragmentManager().beginTransaction().add(R.id.container, mFragmentCropImage).commit();

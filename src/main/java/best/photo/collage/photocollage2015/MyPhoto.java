@@ -62,6 +62,8 @@ public class MyPhoto extends MyLibApp implements View.OnClickListener {
 		if (savedInstanceState == null) {
 			getFragmentManager().beginTransaction()
 					.add(R.id.container, mFragmentMyPhoto).commit();
+		} else {
+			mFragmentMyPhoto = (FragmentMyPhoto) getFragmentManager().findFragmentById(R.id.container);
 		}
 
 		image_trash = (ImageView) findViewById(R.id.image_trash);
@@ -149,7 +151,7 @@ public class MyPhoto extends MyLibApp implements View.OnClickListener {
 				setVisiableTrash(View.GONE);
 				mFragmentMyPhoto = new FragmentMyPhoto(MyPhoto.this);
 				getFragmentManager().beginTransaction()
-						.add(R.id.container, mFragmentMyPhoto).commit();
+						.replace(R.id.container, mFragmentMyPhoto).commit();
 				hideLoading();
 			}
 		});
@@ -158,7 +160,7 @@ public class MyPhoto extends MyLibApp implements View.OnClickListener {
 	public void refresh() {
 		mFragmentMyPhoto = new FragmentMyPhoto(this);
 		getFragmentManager().beginTransaction()
-				.add(R.id.container, mFragmentMyPhoto).commit();
+				.replace(R.id.container, mFragmentMyPhoto).commit();
 	}
 
 	public void setVisiableTopLayerMain(final int visiable) {
@@ -198,7 +200,7 @@ public class MyPhoto extends MyLibApp implements View.OnClickListener {
 		setVisiableTopLayerMain(View.VISIBLE);
 		mFragmentSave = new FragmentSave(this, pathImageSave, "Show");
 		getFragmentManager().beginTransaction()
-				.add(R.id.container_share, mFragmentSave).commit();
+				.replace(R.id.container_share, mFragmentSave).commit();
 	}
 
 	public void showCropImageSave(Bitmap mBitmap) {

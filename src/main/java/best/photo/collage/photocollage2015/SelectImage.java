@@ -274,7 +274,7 @@ public class SelectImage extends MyLibActionBarActivity implements OnClickListen
 					icon_select_new.setVisibility(View.VISIBLE);
 					JSONObject mObject =(JSONObject) v.getTag();
 					mFragmentImage = new FragmentImage(SelectImage.this, mObject, type);
-					getSupportFragmentManager().beginTransaction().add(R.id.container, mFragmentImage).commit();
+					getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragmentImage).commit();
 					showOfferwallNotFinish(2);
 				}
 			}

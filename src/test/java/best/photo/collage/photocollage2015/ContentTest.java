@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,6 +86,10 @@ public class ContentTest {
 		assertEquals(0, shadowOf(chooser).getResultIntent().getIntExtra("position", -1));
 		assertEquals(0, shadowOf(chooser).getResultIntent().getIntExtra("numberClip", -1));
 		assertTrue(chooser.isFinishing());
+
+		SelectFrame rotated = Robolectric.buildActivity(SelectFrame.class).setup().recreate().get();
+		((GridView) rotated.findViewById(R.id.gridViewFrame)).getChildAt(2).performClick();
+		assertEquals(MainGame.class.getName(), shadowOf(rotated).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Answers the SelectImage that the editor started with its second image; returns that image's link. */
@@ -100,7 +106,7 @@ public class ContentTest {
 
 	@Test
 	public void aPickedStickerBecomesAnItemOfTheEditor() throws Exception {
-		MainGame game = TestUtil.openEditor();
+		MainGame game = TestUtil.openEditor().get();
 		float bottom = game.mRectangleBottom.getY() + game.mRectangleBottom.getHeight() / 2;
 		tap(game, ConfigScreen.SCREENWIDTH / 6f * 3.5f, bottom);
 		assertTrue(pickFromSelectImage(game).endsWith("/API/Android/Sticker/Hearts/2.png"));
@@ -111,7 +117,7 @@ public class ContentTest {
 
 	@Test
 	public void aPickedBackgroundFillsTheEditorsBackground() throws Exception {
-		MainGame game = TestUtil.openEditor();
+		MainGame game = TestUtil.openEditor().get();
 		float bottom = game.mRectangleBottom.getY() + game.mRectangleBottom.getHeight() / 2;
 		tap(game, ConfigScreen.SCREENWIDTH / 6f * 0.5f, bottom);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnIamge).performClick();
@@ -136,6 +142,19 @@ public class ContentTest {
 	}
 
 	@Test
+	public void aCategoryReplacesTheGridAlsoAfterRotation() throws Exception {
+		ActivityController<SelectImage> controller = Robolectric.buildActivity(SelectImage.class, stickers()).setup();
+		waitFor("the stickers", () -> grid(controller.get()) != null && grid(controller.get()).getChildCount() == 3);
+		SelectImage select = controller.recreate().get();
+		waitFor("the stickers again", () -> grid(select) != null && grid(select).getChildCount() == 3);
+		ViewGroup container = select.findViewById(R.id.container);
+		assertEquals(1, container.getChildCount());
+		select.layoutListMenuLeft.getChildAt(1).performClick();
+		waitFor("the second category", () -> grid(select) != null && grid(select).getChildCount() == 3);
+		assertEquals(1, container.getChildCount());
+	}
+
+	@Test
 	public void withoutNetworkTheWarningsOkCloses() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -151,7 +170,7 @@ public class ContentTest {
 
 	@Test
 	public void aMissingImageShowsTheFailureToast() throws Exception {
-		MainGame game = TestUtil.openEditor();
+		MainGame game = TestUtil.openEditor().get();
 		game.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("type", "Sticker")
 				.putExtra("linkImage", Config.LINK_SERVER_IMAGE + "/API/Android/Sticker/Hearts/missing.png"));
 		waitFor("the failure toast", () -> "Download image not success!".equals(ShadowToast.getTextOfLatestToast()));

@@ -13,15 +13,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -37,6 +43,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +55,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,13 +68,16 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 public class MainGameTest {
 	static final File PHOTO = new File(System.getProperty("content.folder"), "Sticker/Hearts/1.png");
 	ContentServer server;
+	ActivityController<MainGame> controller;
 	MainGame game;
 	float top, bottom, toolsY;
 
 	@Before
 	public void open() throws Exception {
 		server = ContentServer.start(new File(System.getProperty("content.folder")), Integer.getInteger("content.port"));
-		game = TestUtil.openEditor();
+		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+		controller = TestUtil.openEditor();
+		game = controller.get();
 		top = game.mRectangleTop.getHeight();
 		bottom = game.mRectangleBottom.getY() + game.mRectangleBottom.getHeight() / 2;
 		toolsY = game.mRectangleBottom.getY() - game.mRectangleBottom.getHeight() / 2;
@@ -80,12 +94,62 @@ public class MainGameTest {
 		tap(game, ConfigScreen.SCREENWIDTH / (float) count * (index - 0.5f), y);
 	}
 
-	/** Answers the photo dialog's choice (btnFile or btnCamera) with the photo file. */
-	void pickPhoto(int choice) {
+	/**
+	 * Answers the photo dialog's choice with the photo file: btnFile as a picker, with its address; btnCamera as a
+	 * camera, written to the asked output file, with no address.
+	 */
+	void pickPhoto(int choice) throws IOException {
 		ShadowDialog.getLatestDialog().findViewById(choice).performClick();
 		IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
 		shadowOf(game).getNextStartedActivity();
-		shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PHOTO)));
+		Intent answer = new Intent().setData(Uri.fromFile(PHOTO));
+		if (choice == R.id.btnCamera) {
+			File output = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			output.getParentFile().mkdirs();
+			Files.copy(PHOTO.toPath(), output.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			answer = new Intent();
+		}
+		shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, answer);
+	}
+
+	/** The device's media provider, asked by the platform to scan a camera's output file: it answers the file's own address. */
+	public static class MediaScan extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 
 	ItemEditor addFreePhoto() throws Exception {
@@ -123,6 +187,17 @@ public class MainGameTest {
 		tap(game, cell.getWidth() / 2, top + cell.getHeight() / 2);
 		assertNotSame(before, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChoosePhoto);
+	}
+
+	@Test
+	public void aPanelOpenWhenTheEditorIsRecreatedLeavesAFreshEditor() throws Exception {
+		addFreePhoto();
+		tapSlot(1, 8, bottom);
+		waitFor("the effects panel", () -> game.mFragmentEffects != null && game.mFragmentEffects.getView() != null);
+		MainGame again = controller.recreate().get();
+		idle(500);
+		assertEquals(0, ((ViewGroup) again.findViewById(R.id.container)).getChildCount());
+		assertEquals(View.GONE, again.topLayerMain.getVisibility());
 	}
 
 	@Test

@@ -33,6 +33,10 @@ public class MyMenuTest {
 		menu.findViewById(R.id.btnMoreApp).performClick();
 		assertEquals(Intent.ACTION_VIEW + " https://play.google.com/store/apps/developer?id=SampleDeveloper",
 				nextStarted(menu));
+
+		MyMenu rotated = Robolectric.buildActivity(MyMenu.class).setup().recreate().get();
+		rotated.findViewById(R.id.btnStart).performClick();
+		assertEquals(SelectFrame.class.getName(), nextStarted(rotated));
 	}
 
 	@Test

@@ -4,10 +4,12 @@ import static best.photo.collage.photocollage2015.TestUtil.idle;
 import static best.photo.collage.photocollage2015.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import best.photo.collage.photocollage2015.dialog.DialogConfirmDelete;
@@ -21,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My photos, opened from the launcher's button as a user opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotoTest {
 	File[] photos = new File[3];
+	ActivityController<MyPhoto> controller;
 	MyPhoto myPhoto;
 
 	@Before
@@ -42,7 +46,8 @@ public class MyPhotoTest {
 			photos[i].setLastModified(1000000L * (i + 1));
 		}
 		menu.findViewById(R.id.btnMyPhoto).performClick();
-		myPhoto = Robolectric.buildActivity(MyPhoto.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(MyPhoto.class, shadowOf(menu).getNextStartedActivity()).setup();
+		myPhoto = controller.get();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogIntructionDeletePhoto);
 	}
 
@@ -66,6 +71,26 @@ public class MyPhotoTest {
 		idle(50);
 		assertEquals(4, FragmentMyPhoto.getListPhoto().size());
 		assertEquals(4, grid().getCount());
+		assertEquals(1, container().getChildCount());
+	}
+
+	ViewGroup container() {
+		return myPhoto.findViewById(R.id.container);
+	}
+
+	@Test
+	public void afterRotationWithAPhotoShownTheGridAndTrashStillWork() {
+		grid().getChildAt(1).performClick();
+		idle(50);
+		myPhoto = controller.recreate().get();
+		idle(50);
+		assertEquals(View.GONE, myPhoto.topLayerMain.getVisibility());
+		assertEquals(3, grid().getCount());
+		grid().getChildAt(0).performLongClick();
+		myPhoto.findViewById(R.id.image_trash).performClick();
+		((DialogConfirmDelete) ShadowDialog.getLatestDialog()).findViewById(R.id.btnYes).performClick();
+		idle(50);
+		assertFalse(photos[2].exists());
 	}
 
 	@Test
@@ -83,5 +108,6 @@ public class MyPhotoTest {
 				new boolean[] { photos[0].exists(), photos[1].exists(), photos[2].exists() });
 		idle(50);
 		assertEquals(1, grid().getCount());
+		assertEquals(1, container().getChildCount());
 	}
 }

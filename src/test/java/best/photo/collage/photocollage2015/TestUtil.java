@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: running the main looper, waiting for background work, touching views. */
@@ -38,14 +39,14 @@ public class TestUtil {
 	}
 
 	/** Opens the editor with a three-cell frame and waits for its frame and first-time instruction. */
-	public static MainGame openEditor() throws InterruptedException {
+	public static ActivityController<MainGame> openEditor() throws InterruptedException {
 		Intent intent = new Intent().putExtra("position", 1).putExtra("numberClip", 3);
-		MainGame game = Robolectric.buildActivity(MainGame.class, intent).setup().get();
+		ActivityController<MainGame> controller = Robolectric.buildActivity(MainGame.class, intent).setup();
 		waitFor("the grid frame and the first-time instruction",
 				() -> ShadowDialog.getLatestDialog() instanceof DialogIntruction);
 		ShadowDialog.getLatestDialog().dismiss();
 		idle(500);
-		return game;
+		return controller;
 	}
 
 	public static void touch(View view, int action, float x, float y) {

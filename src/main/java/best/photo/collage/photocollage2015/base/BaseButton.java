@@ -22,7 +22,7 @@ public class BaseButton extends Sprite {
 
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		boolean isInside = contains(pTouchAreaLocalX, pTouchAreaLocalY);
+		boolean isInside = contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 		if (pSceneTouchEvent.isActionDown()) {
 			isPressed = true;
 			setScale(0.9f);

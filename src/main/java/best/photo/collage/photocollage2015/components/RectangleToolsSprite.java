@@ -322,10 +322,14 @@ public class RectangleToolsSprite extends RectangleBase implements
 			mOnClickBtnToolsSprite.OnFlipClick(true, false);
 			hideRectangOption(mRectangleOptionZoom);
 			hideRectangOption(mRectangleOptionRotation);
+			btnZoom.setUserData(false);
+			btnRotation.setUserData(false);
 		}else if (mSprite == btnFlipV) {
 			mOnClickBtnToolsSprite.OnFlipClick(false, true);
 			hideRectangOption(mRectangleOptionZoom);
 			hideRectangOption(mRectangleOptionRotation);
+			btnZoom.setUserData(false);
+			btnRotation.setUserData(false);
 		}
 		return null;
 	}
