@@ -52,7 +52,7 @@ public class MyPhotoTest {
 	}
 
 	GridView grid() {
-		return TestUtil.find(myPhoto.mFragmentMyPhoto.getView(), GridView.class);
+		return TestUtil.find(container(), GridView.class);
 	}
 
 	@Test
