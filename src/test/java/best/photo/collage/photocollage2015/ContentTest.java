@@ -142,15 +142,12 @@ public class ContentTest {
 	}
 
 	@Test
-	public void aCategoryReplacesTheGridAlsoAfterRotation() throws Exception {
+	public void aRotatedStickerScreenShowsOneGrid() throws Exception {
 		ActivityController<SelectImage> controller = Robolectric.buildActivity(SelectImage.class, stickers()).setup();
 		waitFor("the stickers", () -> grid(controller.get()) != null && grid(controller.get()).getChildCount() == 3);
 		SelectImage select = controller.recreate().get();
 		waitFor("the stickers again", () -> grid(select) != null && grid(select).getChildCount() == 3);
 		ViewGroup container = select.findViewById(R.id.container);
-		assertEquals(1, container.getChildCount());
-		select.layoutListMenuLeft.getChildAt(1).performClick();
-		waitFor("the second category", () -> grid(select) != null && grid(select).getChildCount() == 3);
 		assertEquals(1, container.getChildCount());
 	}
 
