@@ -168,7 +168,7 @@ public class ContentTest {
 	@Test
 	public void aMissingImageShowsTheFailureToast() throws Exception {
 		MainGame game = TestUtil.openEditor().get();
-		game.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("type", "Sticker")
+		game.onActivityResult(game.requestCodeImage, Activity.RESULT_OK, new Intent().putExtra("type", "Sticker")
 				.putExtra("linkImage", Config.LINK_SERVER_IMAGE + "/API/Android/Sticker/Hearts/missing.png"));
 		waitFor("the failure toast", () -> "Download image not success!".equals(ShadowToast.getTextOfLatestToast()));
 		idle(200);

@@ -32,11 +32,11 @@ public class DialogChoosePhoto extends Dialog implements OnClickListener {
 			dismiss();
 			break;
 		case R.id.btnFile:
-			mMainGame.pickFile(0);
+			mMainGame.pickFile(MainGame.requestCodeChooseFile);
 			dismiss();
 			break;
 		case R.id.btnCamera:
-			mMainGame.pickCamera(1);
+			mMainGame.pickCamera(MainGame.requestCodeChooseCamera);
 			dismiss();
 			break;
 
