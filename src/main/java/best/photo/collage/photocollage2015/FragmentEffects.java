@@ -262,13 +262,13 @@ public class FragmentEffects extends Fragment implements View.OnClickListener {
         } else if (name.equals("Engraving Effect")) {
             mBitmapTM = mEffectsImage.engrave(mBitmapTMP);
         } else if (name.equals("Color Boost Up 1")) {
-            mBitmapTM = mEffectsImage.boost(mBitmapTMP, 1, (float) 150);
+            mBitmapTM = mEffectsImage.boost(mBitmapTMP, 1, 150);
         } else if (name.equals("Color Boost Up 2")) {
-            mBitmapTM = mEffectsImage.boost(mBitmapTMP, 2, (float) 50);
+            mBitmapTM = mEffectsImage.boost(mBitmapTMP, 2, 50);
         } else if (name.equals("Color Boost Up 3")) {
-            mBitmapTM = mEffectsImage.boost(mBitmapTMP, 3, (float) 67);
+            mBitmapTM = mEffectsImage.boost(mBitmapTMP, 3, 67);
         } else if (name.equals("Round Corner")) {
-            mBitmapTM = mEffectsImage.roundCorner(mBitmapTMP, (float) 45);
+            mBitmapTM = mEffectsImage.roundCorner(mBitmapTMP, 45);
         } else if (name.equals("Tint Color")) {
             mBitmapTM = mEffectsImage.tintImage(mBitmapTMP, 50);
         } else if (name.equals("Flea / Noise Effect")) {

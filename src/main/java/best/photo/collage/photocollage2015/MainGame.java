@@ -142,7 +142,7 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 	private boolean mSortEnabled = true;
 
 	private boolean mDragEnabled = true;
-	DSLVFragment listLayer;;
+	DSLVFragment listLayer;
 
 	String idItemClickOLD = "";
 	ProgressDialog mProgressDialog;
@@ -811,13 +811,13 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 
 		/* Create the sprite and add it to the scene. */
 		BitmapTextureAtlas mBitmapTextureAtlasn = new BitmapTextureAtlas(
-				this.getTextureManager(), mBitmap.getWidth() + 0,
-				mBitmap.getHeight() + 0, BitmapTextureFormat.RGBA_8888,
+				this.getTextureManager(), mBitmap.getWidth(),
+				mBitmap.getHeight(), BitmapTextureFormat.RGBA_8888,
 				TextureOptions.BILINEAR);
 
 		ITextureRegion mITextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(mBitmapTextureAtlasn,
 				getAtlasBitmap(
-						mBitmap.getWidth() + 0, mBitmap.getHeight() + 0,
+						mBitmap.getWidth(), mBitmap.getHeight(),
 						mBitmap),
 				0, 0);
 
@@ -1081,7 +1081,7 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 
 			@Override
 			public void doWork() {
-				org.andengine.util.color.Color  mColor = mRectangleBackground.getColor();
+				Color mColor = mRectangleBackground.getColor();
 				int color = mColor.getARGBPackedInt();
 				DialogChooseBackground mChooseBackground = new DialogChooseBackground(MainGame.this,
 						new IChangeBackground() {
@@ -1550,7 +1550,7 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 
 				@Override
 				public void doWork() {
-					org.andengine.util.color.Color mColor = mSpriteGridFrame.getColor();
+					Color mColor = mSpriteGridFrame.getColor();
 					int color = mColor.getARGBPackedInt();
 					ColorPickerDialog mColorPickerDialog = new ColorPickerDialog(MainGame.this, color);
 					mColorPickerDialog.setAlphaSliderVisible(true);

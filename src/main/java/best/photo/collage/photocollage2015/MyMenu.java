@@ -46,8 +46,8 @@ public class MyMenu extends MyLibActionBarActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setScaleX((float) 0.9);
-					v.setScaleY((float) 0.9);
+					v.setScaleX(0.9f);
+					v.setScaleY(0.9f);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					v.setScaleX(1);
 					v.setScaleY(1);

@@ -118,8 +118,7 @@ public class SelectImage extends MyLibActionBarActivity implements OnClickListen
 			// the response is cached under the md5 of the API link
 			String dataCacheString = mSharePref.getString(UtilLib.md5(linkAPI), "");
 			if (dataCacheString.length() != 0) {
-				JSONObject mData;
-				mData = new JSONObject(dataCacheString);
+				JSONObject mData = new JSONObject(dataCacheString);
 				final JSONObject mDataCategory = parseData(this.layoutListMenuLeft, mData, type);
 				this.layout_menu.addView(this.layoutListMenuLeft);
 				hideLoading();

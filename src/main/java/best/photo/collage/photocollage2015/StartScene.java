@@ -97,7 +97,7 @@ public class StartScene extends BaseGame {
 		} else {
 			// Fall back to the app's external storage folder
 			String path = FileUtils.getAbsolutePathOnExternalStorage(this, "");
-			Config.PATH_FILE_TMP = Config.PATH_FILE_ROOT = path.toString();
+			Config.PATH_FILE_TMP = Config.PATH_FILE_ROOT = path;
 
 			File fp = new File(Config.PATH_FILE_TMP);
 			if (!fp.isDirectory()) {

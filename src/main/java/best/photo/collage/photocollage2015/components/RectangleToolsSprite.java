@@ -112,12 +112,12 @@ public class RectangleToolsSprite extends RectangleBase implements
 		mRectangleOptionRotation.setColor(Color.BLACK);
 		float tmppWidth = ConfigScreen.SCREENWIDTH / 100f * 18;
 		float pWidth = (getWidth() - tmppWidth) / 6;
-		float pHeight = (float) (mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
-				.getWidth());
+		float pHeight = mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
+				.getWidth();
 		if (pHeight > getHeight()) {
 			pWidth = getHeight();
-			pHeight = (float) (mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
-					.getWidth());
+			pHeight = mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
+					.getWidth();
 		}
 		float pX = 0;
 		float pY = mRectangleOptionRotation.getHeight() / 2 - pHeight / 2;
@@ -161,12 +161,12 @@ public class RectangleToolsSprite extends RectangleBase implements
 
 		float tmppWidth = ConfigScreen.SCREENWIDTH / 100f * 18;
 		float pWidth = (getWidth() - tmppWidth) / 6;
-		float pHeight = (float) (mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
-				.getWidth());
+		float pHeight = mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
+				.getWidth();
 		if (pHeight > getHeight()) {
 			pWidth = getHeight();
-			pHeight = (float) (mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
-					.getWidth());
+			pHeight = mbtnZoomInTTR.getHeight() * pWidth / mbtnZoomInTTR
+					.getWidth();
 		}
 		float pX = 0;
 		float pY = mRectangleOptionZoom.getHeight() / 2 - pHeight / 2;
@@ -227,12 +227,12 @@ public class RectangleToolsSprite extends RectangleBase implements
 	public void iniRectangleToolsBottom() {
 		float pWidth = getWidth() / 8;
 		float pWidthStart = pWidth;
-		float pHeight = (float) (mbtnZoomTTR.getHeight() * pWidth / mbtnZoomTTR
-				.getWidth());
+		float pHeight = mbtnZoomTTR.getHeight() * pWidth / mbtnZoomTTR
+				.getWidth();
 		if (pHeight > getHeight()) {
 			pWidth = getHeight();
-			pHeight = (float) (mbtnZoomTTR.getHeight() * pWidth / mbtnZoomTTR
-					.getWidth());
+			pHeight = mbtnZoomTTR.getHeight() * pWidth / mbtnZoomTTR
+					.getWidth();
 		}
 		float pX = 1 * pWidthStart - pWidthStart / 2 - pWidth / 2;
 		float pY = getHeight() / 2 - pHeight / 2;
