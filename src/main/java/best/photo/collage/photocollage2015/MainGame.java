@@ -689,7 +689,7 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 			if (requestCode == requestCodeSelectFrame) {
 
 				int position = data.getIntExtra("position", 0);
-				numberClip = SelectFrame.getNumberClick(position);
+				numberClip = SelectFrame.getNumberClip(position);
 				Intent mIntent = new Intent(this, MainGame.class);
 				mIntent.putExtra("position", position);
 				mIntent.putExtra("numberClip", numberClip);

@@ -64,19 +64,19 @@ public class SelectFrame extends MyLibAppFragment {
 		if (action.length() == 0) {
 			Intent mIntent = new Intent(this, MainGame.class);
 			mIntent.putExtra("position", position);
-			mIntent.putExtra("numberClip", getNumberClick(position));
+			mIntent.putExtra("numberClip", getNumberClip(position));
 			startActivity(mIntent);
 		} else {
 			Intent mIntent = new Intent();
 			mIntent.putExtra("position", position);
-			mIntent.putExtra("numberClip", getNumberClick(position));
+			mIntent.putExtra("numberClip", getNumberClip(position));
 			setResult(RESULT_OK, mIntent);
 			this.finish();
 		}
 
 	}
 
-	public static int getNumberClick(int position) {
+	public static int getNumberClip(int position) {
 		if (1 <= position && position <= 106) {
 			return 3;
 		}

@@ -71,8 +71,8 @@ public class SelectImage extends MyLibActionBarActivity implements OnClickListen
 
 		this.showStickeeHandler(15000);
 
-		boolean intConnect = UtilLib.haveNetworkConnection(SelectImage.this);
-		if (!intConnect) {
+		boolean isConnected = UtilLib.haveNetworkConnection(SelectImage.this);
+		if (!isConnected) {
 			Builder mBuilder = new Builder(this);
 			mBuilder.setTitle("Not connect Internet");
 			mBuilder.setCancelable(false);
