@@ -107,7 +107,7 @@ public class FragmentCropImage extends Fragment implements View.OnClickListener 
 		// where the bitmap is drawn, and view pixels per bitmap pixel
 		RectF mDst = new RectF();
 		float mScale;
-		boolean mLeft, mTop, mRight, mBottom;
+		boolean mMoveLeft, mMoveTop, mMoveRight, mMoveBottom;
 		float mLastX, mLastY;
 		Paint mPaint = new Paint();
 
@@ -166,35 +166,35 @@ public class FragmentCropImage extends Fragment implements View.OnClickListener 
 			boolean nearTop = Math.abs(y - mCrop.top) < r;
 			boolean nearBottom = Math.abs(y - mCrop.bottom) < r;
 			if ((nearLeft || nearRight) && (nearTop || nearBottom)) {
-				mLeft = nearLeft;
-				mRight = !nearLeft;
-				mTop = nearTop;
-				mBottom = !nearTop;
+				mMoveLeft = nearLeft;
+				mMoveRight = !nearLeft;
+				mMoveTop = nearTop;
+				mMoveBottom = !nearTop;
 			} else {
 				boolean inside = mCrop.contains(x, y);
-				mLeft = mRight = mTop = mBottom = inside;
+				mMoveLeft = mMoveRight = mMoveTop = mMoveBottom = inside;
 			}
 		}
 
 		void drag(float dx, float dy) {
 			float w = mBitmap.getWidth();
 			float h = mBitmap.getHeight();
-			if (mLeft && mRight) {
+			if (mMoveLeft && mMoveRight) {
 				mCrop.offset(clamp(dx, -mCrop.left, w - mCrop.right), clamp(dy, -mCrop.top, h - mCrop.bottom));
 				return;
 			}
 			float minW = w / 10;
 			float minH = h / 10;
-			if (mLeft) {
+			if (mMoveLeft) {
 				mCrop.left = clamp(mCrop.left + dx, 0, mCrop.right - minW);
 			}
-			if (mRight) {
+			if (mMoveRight) {
 				mCrop.right = clamp(mCrop.right + dx, mCrop.left + minW, w);
 			}
-			if (mTop) {
+			if (mMoveTop) {
 				mCrop.top = clamp(mCrop.top + dy, 0, mCrop.bottom - minH);
 			}
-			if (mBottom) {
+			if (mMoveBottom) {
 				mCrop.bottom = clamp(mCrop.bottom + dy, mCrop.top + minH, h);
 			}
 		}

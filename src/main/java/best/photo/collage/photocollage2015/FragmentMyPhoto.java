@@ -31,8 +31,7 @@ public class FragmentMyPhoto extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mMyPhoto = (MyPhoto) getActivity();
 		View v = inflater.inflate(R.layout.fragment_myphoto, container, false);
-		ArrayList<String> mListFile = getListPhoto();
-		mAdapterMyPhoto = new AdapterMyPhoto(mMyPhoto, mListFile);
+		mAdapterMyPhoto = new AdapterMyPhoto(mMyPhoto, getListPhoto());
 		GridView gridView = (GridView) v.findViewById(R.id.gridViewMyPhoto);
 		gridView.setAdapter(mAdapterMyPhoto);
 		return v;

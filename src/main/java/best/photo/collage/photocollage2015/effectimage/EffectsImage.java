@@ -106,11 +106,11 @@ public class EffectsImage {
 		});
 	}
 
-	public Bitmap decreaseColorDepth(Bitmap src, final int bitOffset) {
+	public Bitmap decreaseColorDepth(Bitmap src, final int step) {
 		return channels(src, new ChannelFilter() {
 			@Override
 			public double filter(int v, int ch) {
-				return v / bitOffset * bitOffset;
+				return v / step * step;
 			}
 		});
 	}
@@ -168,11 +168,11 @@ public class EffectsImage {
 		});
 	}
 
-	public Bitmap roundCorner(Bitmap src, float round) {
+	public Bitmap roundCorner(Bitmap src, float radius) {
 		Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(out);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		canvas.drawRoundRect(new RectF(0, 0, src.getWidth(), src.getHeight()), round, round, paint);
+		canvas.drawRoundRect(new RectF(0, 0, src.getWidth(), src.getHeight()), radius, radius, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(src, 0, 0, paint);
 		return out;
