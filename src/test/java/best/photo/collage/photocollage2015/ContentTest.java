@@ -57,7 +57,7 @@ public class ContentTest {
 		}
 	}
 
-	static SelectImage openStickers(Intent intent) {
+	static SelectImage openSelectImage(Intent intent) {
 		return Robolectric.buildActivity(SelectImage.class, intent).setup().get();
 	}
 
@@ -95,7 +95,7 @@ public class ContentTest {
 	/** Answers the SelectImage that the editor started with its second image; returns that image's link. */
 	static String pickFromSelectImage(MainGame game) throws Exception {
 		IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
-		SelectImage select = openStickers(request.intent);
+		SelectImage select = openSelectImage(request.intent);
 		waitFor("the images", () -> grid(select) != null && grid(select).getChildCount() == 3);
 		grid(select).getChildAt(1).performClick();
 		assertTrue(select.isFinishing());
@@ -128,13 +128,13 @@ public class ContentTest {
 
 	@Test
 	public void theSecondOpenReadsTheCachedLists() throws Exception {
-		SelectImage first = openStickers(stickers());
+		SelectImage first = openSelectImage(stickers());
 		waitFor("the stickers", () -> grid(first) != null && grid(first).getChildCount() == 3);
 		first.finish();
 		idle(50);
 		server.stop();
 
-		SelectImage again = openStickers(stickers());
+		SelectImage again = openSelectImage(stickers());
 		idle(50);
 		assertEquals(again.layoutListMenuLeft, again.layout_menu.getChildAt(0));
 		assertEquals(2, again.layoutListMenuLeft.getChildCount());
@@ -157,7 +157,7 @@ public class ContentTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
 		server.stop();
-		SelectImage select = openStickers(stickers());
+		SelectImage select = openSelectImage(stickers());
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Not connect Internet", shadowOf(warning).getTitle());
 		warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -473,12 +473,12 @@ public class MainGameTest {
 	}
 
 	/** Sets the open colour picker's red, green, blue and alpha bars and presses OK. */
-	static void pickColour(int... argb) {
+	static void pickColour(int... rgba) {
 		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		ArrayList<View> bars = new ArrayList<View>(), buttons = new ArrayList<View>();
 		collect(picker, bars);
-		for (int i = 0; i < argb.length; i++) {
-			((SeekBar) bars.get(i)).setProgress(argb[i]);
+		for (int i = 0; i < rgba.length; i++) {
+			((SeekBar) bars.get(i)).setProgress(rgba[i]);
 		}
 		picker.findViewsWithText(buttons, "OK", View.FIND_VIEWS_WITH_TEXT);
 		buttons.get(0).performClick();
@@ -487,9 +487,9 @@ public class MainGameTest {
 	static void collect(View view, ArrayList<View> bars) {
 		if (view instanceof SeekBar) {
 			bars.add(view);
-		} else if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) view).getChildAt(i), bars);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), bars);
 			}
 		}
 	}

@@ -96,6 +96,6 @@ public class EffectsImageTest {
 		Bitmap highlight = mEffects.doHighlightImage(src);
 		assertEquals(Color.RED, highlight.getPixel(10, 10));
 		assertTrue(Color.alpha(highlight.getPixel(1, 10)) > 0);
-		assertEquals(Color.WHITE | 0xFF000000, highlight.getPixel(1, 10) | 0xFF000000);
+		assertEquals(Color.WHITE, highlight.getPixel(1, 10) | 0xFF000000);
 	}
 }
