@@ -78,7 +78,7 @@ public class DialogDownloadImage extends Dialog {
 		}, new ImageLoadingProgressListener() {
 			@Override
 			public void onProgressUpdate(String imageUri, View view, int current, int total) {
-				int percent = (int) ((float) current / (float) total * 100);
+				int percent = (int) ((float) current / total * 100);
 				setPercent(txtPercent, percent);
 			}
 		});
