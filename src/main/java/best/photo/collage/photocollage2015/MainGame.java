@@ -664,8 +664,12 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 	public void pickCamera(int requestCode) {
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// the camera writes the full photo here and often returns no data address
-		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Config.PATH_FILE_TMP + Config.NAME_FILE_CAMERA)));
+		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraUri());
 		startActivityForResult(cameraIntent, requestCode);
+	}
+
+	Uri getCameraUri() {
+		return Uri.fromFile(new File(Config.PATH_FILE_TMP + Config.NAME_FILE_CAMERA));
 	}
 
 	public void showDialogChooseImage(boolean isClipingCallChoose) {
@@ -698,8 +702,7 @@ public class MainGame extends BaseGame implements DSLVFragment.IDSLVFragment, Vi
 				finish();
 
 			} else if (requestCode == requestCodeChooseFile || requestCode == requestCodeChooseCamera) {
-				final Uri uri = requestCode == requestCodeChooseCamera
-						? Uri.fromFile(new File(Config.PATH_FILE_TMP + Config.NAME_FILE_CAMERA)) : data.getData();
+				final Uri uri = requestCode == requestCodeChooseCamera ? getCameraUri() : data.getData();
 				showLoading();
 				IDoBackGround mBackGround = new IDoBackGround() {
 
